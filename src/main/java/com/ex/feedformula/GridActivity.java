@@ -120,7 +120,6 @@ public class GridActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		System.runFinalizersOnExit(true);
 		super.onDestroy();
 	}
 

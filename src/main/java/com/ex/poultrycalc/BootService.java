@@ -7,7 +7,7 @@ import android.content.Intent;
 /**
  * Opens the broiler input screen whenever a package is added or replaced.
  */
-abstract class BootService extends BroadcastReceiver {
+public class BootService extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {

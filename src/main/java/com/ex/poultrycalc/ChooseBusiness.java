@@ -722,7 +722,6 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 	}
 
 	protected void onDestroy() {
-		System.runFinalizersOnExit(true);
 		super.onDestroy();
 	}
 

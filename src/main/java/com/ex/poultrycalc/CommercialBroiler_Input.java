@@ -1801,7 +1801,6 @@ public void alert(int type,final String exitKey)
 @Override
 	protected void onDestroy() 
 	{
-	   System.runFinalizersOnExit(true);
 		super.onDestroy();
 	}
 		

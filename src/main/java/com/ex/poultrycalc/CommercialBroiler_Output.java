@@ -1686,7 +1686,6 @@ public class CommercialBroiler_Output extends Activity
 	@Override
 	 protected void onDestroy()
 	 {
-		System.runFinalizersOnExit(true);
 		super.onDestroy();
 	 }
 	

@@ -1563,7 +1563,6 @@ public class CommercialLayer_Input extends Activity
 	}
 	@Override
 	protected void onDestroy() {
-		System.runFinalizersOnExit(true);
 		super.onDestroy();
 	}
 	@Override

@@ -1484,7 +1484,6 @@ public class CommercialLayer_Output extends Activity{
 
     @Override
     protected void onDestroy() {
-        System.runFinalizersOnExit(true);
         super.onDestroy();
     }
 

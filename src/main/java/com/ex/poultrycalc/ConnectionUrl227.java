@@ -33,7 +33,7 @@ public class ConnectionUrl227 extends IntentService {
 
         try {
 
-            url = "http://203.0.113.10:8080/A-PoultryCalculator/";
+            url = System.getProperty("poultrycalc.server", "http://203.0.113.10:8080/A-PoultryCalculator/");
 
             messenger = (Messenger) intent.getExtras().get("handler1");
             msg = Message.obtain();

@@ -12,7 +12,6 @@ public class FormulaList extends Activity{
 	}
 	@Override
 	protected void onDestroy() {
-		System.runFinalizersOnExit(true);
 		super.onDestroy();
 	}
 	@Override

@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
  * onCreate and onUpgrade do nothing, so tables are never created or migrated here.
  */
 public class MyDataBaseHelper extends SQLiteOpenHelper {
-	// The Android's default system path of your application database.
+	// Folder of the database file; the constructor sets it to the folder SQLiteOpenHelper opens.
 	private static String DB_PATH = "/data/data/com.ex.poultrycalc/databases/";
 	/**
 	 * Used both as the SQLite file name and as the asset name copied by copyDataBase, so the two
@@ -65,6 +65,7 @@ public class MyDataBaseHelper extends SQLiteOpenHelper {
 		// no tables.
 		super(context, DB_NAME, null, 4);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 	
 	/**

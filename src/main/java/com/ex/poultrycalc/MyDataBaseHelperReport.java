@@ -71,6 +71,7 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 	{		
 		super(context, DB_NAME, null, 4);
 		this.myContext = context;	
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}	
 
 	/**

@@ -898,13 +898,14 @@ public class Report_PartCII extends Activity {
 				}
 
 				String _UserOrFeedback = "All Report";
-				// The PolutryCalculator directory must already exist under rootDir, because
-				// FileOutputStream does not create missing parent folders. Example path:
+				// FileOutputStream does not create missing parent folders, so the
+				// PolutryCalculator directory is made first. Example path:
 				// /PolutryCalculator/All Report(05_03_<year>_2 7).xls.
 				String dir = "/PolutryCalculator/" + _UserOrFeedback + "("
 						+ name + ").xls";
 				// Write the workbook in filesystem
 				File file = new File(rootDir, dir);
+				file.getParentFile().mkdirs();
 				FileOutputStream fos = new FileOutputStream(file);
 				wb.write(fos);
 				fos.close();
