@@ -225,15 +225,6 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 	{
 		boolean result=false;
 
-		try 
-		{
-			copyDataBase();
-		} 
-		catch (IOException e) 
-		{
-
-			e.printStackTrace();
-		}
 		SQLiteDatabase db=this.getWritableDatabase();
 		Cursor c=db.rawQuery(query,null);
 		if(c.moveToFirst())

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.ex.stubs.PoultryServer;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -101,6 +103,24 @@ public abstract class PoultryTestBase
 			throw new AssertionError(e);
 		}
 		db.add_AccountDetails("0", "Ravi", "Patil", "+919876543210", "India", "Maharashtra", "Pune", "Pune", "");
+	}
+
+	/** The app from its launcher with a registered user: the main menu, its version check done. */
+	protected ChooseBusiness menu()
+	{
+		registerUser();
+		Robolectric.buildActivity(Registration_Account.class).setup();
+		ChooseBusiness menu = next(ChooseBusiness.class);
+		runServices();
+		return menu;
+	}
+
+	/** Taps a menu button; the menu navigates when its fade_in animation ends. */
+	protected <T extends Activity> T open(ChooseBusiness menu, int buttonId, Class<T> cls)
+	{
+		menu.findViewById(buttonId).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return next(cls);
 	}
 
 	/** Runs the connection services that the screens started and delivers their replies. */
