@@ -49,10 +49,7 @@ public class ConnectionHttpUrl
 				connection = (HttpURLConnection) new URL(urls[0]).openConnection();
 				connection.setRequestMethod("POST");
 				connection.setDoOutput(true);
-				connection.setConnectTimeout(15000);
-				connection.setReadTimeout(30000);
 				connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-				connection.setFixedLengthStreamingMode(body.length);
 				OutputStream out = connection.getOutputStream();
 				out.write(body);
 				out.close();
