@@ -669,8 +669,8 @@ public class Set_IngredientRate extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					// Adds the current choice to the list passed to the query for the next row.
-					SelectedItemIdList.add(selectedIngredientMedicineId);
+					// Adds this row's choice to the list passed to the query for the next row.
+					SelectedItemIdList.add(AllItemIdList.get(Sp_IngredientMedicine.getId()));
 					ArrayList<String> ItemList = new ArrayList<String>();
 					ItemList=getIngredientMedicine(selectedIngredientMedicineId, SelectedItemIdList);
 					if(ItemList.size() > 0)
@@ -693,6 +693,9 @@ public class Set_IngredientRate extends Activity {
 				public void onClick(View v) {
 					// Always removes the last table row, whichever button was tapped.
 					int rowCount = tl_IngredientStock.getChildCount();
+					// The removed row's item no longer counts as chosen.
+					if(AllItemIdList.size() > rowCount-2)
+						AllItemIdList.remove(rowCount-2);
 					// Three children means header, first row and one added row, so the first row's
 					// add button (index 0) is restored.
 					if(rowCount == 3)
