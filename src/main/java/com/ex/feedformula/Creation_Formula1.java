@@ -1558,11 +1558,26 @@ public class Creation_Formula1 extends Activity {
 			myDialog.show();
 
 			generatePdf(dir, Feed, Breed, IngredientNameList, IngredientQtyList, IngredientRatePerKgList);
+			cancel();
 		} 
 		catch (Exception e) 
 		{
 			Log.e("PDFCreator", "DocumentException:" + e);
 		}
+	}
+
+	/**
+	 * Attaches the name dialog's Cancel button. Cancelling writes nothing.
+	 */
+	public void cancel()
+	{
+		btn_DialogCancel.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				myDialog.cancel();
+			}
+		});
 	}
 
 	/**
