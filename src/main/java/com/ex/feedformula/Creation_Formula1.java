@@ -3675,6 +3675,8 @@ public class Creation_Formula1 extends Activity {
 			tl_Item.removeAllViews();
 			Sp_IngredientMedicineList.clear();
 			Edt_QuantityList.clear();
+			Txt_RateList.clear();
+			Txt_RatePerKgList.clear();
 			selectedIngredientMedicineId = "FirstPremix";
 			SelectedItemIdList.clear();
 			AllItemIdList.clear();

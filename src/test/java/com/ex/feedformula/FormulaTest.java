@@ -170,6 +170,20 @@ public class FormulaTest extends PoultryTestBase
 	}
 
 	@Test
+	public void minusStartsTheRowsAgain()
+	{
+		Creation_Formula1 screen = formulaScreen(grid());
+		fill(screen, "Starter A");
+		row(screen, 3).getChildAt(5).performClick();
+		idle();
+		choose((Spinner) row(screen, 1).getChildAt(0), "Maize");
+		quantity(row(screen, 1), "600");
+		addRow(screen, 2, "Soybean Meal", "400");
+		assertEquals("1000.000", text(screen, R.id.txt_formula_TotalKg));
+		assertEquals("28000.00", text(screen, R.id.txt_formula_TotalRate));
+	}
+
+	@Test
 	public void deleteFormula()
 	{
 		GridActivity grid = grid();
