@@ -226,7 +226,7 @@ public class CommercialLayer_Input extends Activity
 							PlacedChicks = Integer.parseInt(input_PlacedChicks);
 							if(line2 > 0)
 							{
-								Integer.parseInt(txt_TotalMortality.getText().toString());
+								TotalOccurMortality = Integer.parseInt(txt_TotalMortality.getText().toString());
 								int soldbirds = PlacedChicks - TotalOccurMortality;
 								txt_TotalSoldBirds.setText(""+soldbirds);
 							}
@@ -280,15 +280,15 @@ public class CommercialLayer_Input extends Activity
 							{
 								mortalityAfter17 = Integer.parseInt(edt_MortalityAfter17Wk.getText().toString());
 							}
-							// A mortality sum above the placed count blanks the total instead of
-							// showing a negative number.
+							// A mortality sum above the placed count blanks the total, as in the
+							// mortality watchers.
 							if((mortalityUpTo17 + mortalityAfter17) > PlacedChicks)
 							{
 								txt_TotalMortality.setText("");
 							}
 							else
 							{
-								int TotalMortality = PlacedChicks - mortalityUpTo17 - mortalityAfter17;						
+								int TotalMortality = mortalityUpTo17 + mortalityAfter17;						
 								txt_TotalMortality.setText(""+TotalMortality);
 							}
 						}
@@ -1510,7 +1510,7 @@ public class CommercialLayer_Input extends Activity
 			if(input_TotalFeedCost.length() > 0)
 				prefsEditor.putString("TotalFeedCost", input_TotalFeedCost);
 			else
-				prefsEditor.putString("TotalFeedRate", "0.00");
+				prefsEditor.putString("TotalFeedCost", "0.00");
 		
 			if(Input_Mortality_Upto17Wk.length() > 0)
 				prefsEditor.putString("MortalityUpto17Wk", Input_Mortality_Upto17Wk);
