@@ -874,7 +874,8 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 		    return;
 		}
 		}
-		imei= mTelephonyManager.getDeviceId();
+		// The device id is the ANDROID_ID, as in onCreate and in the AccountCreate and SendFeedback calls.
+		imei = Secure.getString(getContentResolver(), Secure.ANDROID_ID);
 	}
 
 	@Override
