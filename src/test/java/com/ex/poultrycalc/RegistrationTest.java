@@ -2,7 +2,9 @@ package com.ex.poultrycalc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +61,9 @@ public class RegistrationTest extends PoultryTestBase
 	{
 		ChooseBusiness menu = menu();
 		menu.onBackPressed();
-		assertEquals("Close", nextIntent().getStringExtra("AppClose"));
+		assertTrue(next(Registration_Account.class).isFinishing());
+		for(Intent started; (started = nextIntent()) != null; )
+			assertFalse(ChooseBusiness.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName()));
 	}
 
 	/** Taps the first suggestion of the field's drop-down. */
