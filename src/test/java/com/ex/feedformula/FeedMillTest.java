@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import com.ex.poultrycalc.ChooseBusiness;
 import com.ex.poultrycalc.PoultryTestBase;
 import com.ex.poultrycalc.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,7 +69,7 @@ public class FeedMillTest extends PoultryTestBase
 		click(screen, R.id.btn_stockSubmit);
 		assertEquals("Data Submitted Successfully.", alertText());
 		assertEquals("11,MEDICINE,Kg,0", rows("select _id, item_group, item_unit, item_tentative_rate from ItemCreation where item_name = 'Vitamin Premix'"));
-		ok();
+		dialogClick(R.id.btn_ok);
 		assertEquals(GridActivity.class.getName(), nextIntent().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 	}
@@ -82,11 +80,11 @@ public class FeedMillTest extends PoultryTestBase
 		Creation_Item screen = cell(grid(), 0, Creation_Item.class);
 		click(screen, R.id.btn_stockSubmit);
 		assertEquals("Enter Item Name.", alertText());
-		ok();
+		dialogClick(R.id.btn_ok);
 		type(screen, R.id.edt_ingredient_Name, "MAIZE");
 		click(screen, R.id.btn_stockSubmit);
 		assertEquals("Item Already Exist.", alertText());
-		ok();
+		dialogClick(R.id.btn_ok);
 		assertFalse(screen.isFinishing());
 		assertEquals("10", rows("select count(*) from ItemCreation"));
 		choose((Spinner) screen.findViewById(R.id.sp_ingredient_Group), "FEED");
@@ -143,7 +141,7 @@ public class FeedMillTest extends PoultryTestBase
 		click(screen, R.id.btn_stockSubmit);
 		assertEquals("Data Submitted Successfully.", alertText());
 		assertEquals("Maize,15.0;Coccidiostat,250;Wheat,16.5", rows("select item_name, item_tentative_rate from ItemCreation where _id in (1, 5, 11)"));
-		ok();
+		dialogClick(R.id.btn_ok);
 		assertEquals(GridActivity.class.getName(), nextIntent().getComponent().getClassName());
 		assertTrue(formulaItems(grid).contains("Wheat"));
 	}
@@ -158,12 +156,12 @@ public class FeedMillTest extends PoultryTestBase
 		assertEquals("Limestone", spinner(table, 2).getSelectedItem());
 		click(screen, R.id.btn_stockSubmit);
 		assertEquals("Duplicate Item Selected, Please Select Unique Item.", alertText());
-		ok();
+		dialogClick(R.id.btn_ok);
 		tap(table, 2, 0);
 		rate(table, 1).setText("0");
 		click(screen, R.id.btn_stockSubmit);
 		assertEquals("Please Enter Rate Greater Than Zero.", alertText());
-		ok();
+		dialogClick(R.id.btn_ok);
 		assertFalse(screen.isFinishing());
 		assertEquals("14;38;3;12;250;90", rows("select item_tentative_rate from ItemCreation where _id <= 6"));
 	}
@@ -194,7 +192,7 @@ public class FeedMillTest extends PoultryTestBase
 		click(screen, R.id.btn_Submit);
 		assertEquals("Data Submitted Successfully.", alertText());
 		assertEquals("8.5;2.5;3.5;3350;0.02", rows("select nutrient_value from IngredientPropertySet where item_id = 1 order by nutrient_id"));
-		ok();
+		dialogClick(R.id.btn_ok);
 		assertEquals(GridActivity.class.getName(), nextIntent().getComponent().getClassName());
 	}
 
@@ -211,7 +209,7 @@ public class FeedMillTest extends PoultryTestBase
 			type(screen, NUTRIENT_FIELDS[i], values[i]);
 		click(screen, R.id.btn_Submit);
 		assertEquals("Data Submitted Successfully.", alertText());
-		ok();
+		dialogClick(R.id.btn_ok);
 		nextIntent();
 		screen = cell(grid, 2, Set_NutrientValue.class);
 		choose((Spinner) screen.findViewById(R.id.sp_nutrientset_Ingredient), "Wheat");
@@ -228,7 +226,7 @@ public class FeedMillTest extends PoultryTestBase
 		click(screen, R.id.btn_Submit);
 		assertEquals("Data Submitted Successfully.", alertText());
 		assertEquals("1,20,23;2,2,5;3,3,7;4,2900,3100;5,0.9,1.2", rows("select _id, nutri_min_val, nutri_max_val from NutrientMinMax order by _id"));
-		ok();
+		dialogClick(R.id.btn_ok);
 		assertEquals(GridActivity.class.getName(), nextIntent().getComponent().getClassName());
 	}
 
@@ -240,20 +238,20 @@ public class FeedMillTest extends PoultryTestBase
 		type(values, R.id.edt_nutrientset_Calcium, "");
 		click(values, R.id.btn_Submit);
 		assertEquals("Enter All Nutrient Values.", alertText());
-		ok();
+		dialogClick(R.id.btn_ok);
 		assertFalse(values.isFinishing());
 		Set_NutrientMinMax minMax = cell(grid, 3, Set_NutrientMinMax.class);
 		type(minMax, R.id.edt_nutrientset_MaxFat, "");
 		type(minMax, R.id.edt_nutrientset_MinProtine, "1");
 		click(minMax, R.id.btn_Submit);
 		assertEquals("Enter All Nutrient Min Max Values.", alertText());
-		ok();
+		dialogClick(R.id.btn_ok);
 		assertFalse(minMax.isFinishing());
 		assertEquals("21", rows("select nutri_min_val from NutrientMinMax where _id = 1"));
 	}
 
 	@Test
-	public void helpOnEachScreen()
+	public void helpOnEachScreen() throws Exception
 	{
 		GridActivity grid = grid();
 		assertHelp(grid, R.id.img_help, "FeedmillGrid.pdf");
@@ -292,7 +290,7 @@ public class FeedMillTest extends PoultryTestBase
 		choose((Spinner) screen.findViewById(R.id.sp_ingredient_Group), group);
 		type(screen, R.id.edt_ingredient_Name, name);
 		click(screen, R.id.btn_stockSubmit);
-		ok();
+		dialogClick(R.id.btn_ok);
 		nextIntent();
 	}
 
@@ -306,22 +304,6 @@ public class FeedMillTest extends PoultryTestBase
 			if(row.getChildAt(i) instanceof Spinner)
 				return items((Spinner) row.getChildAt(i));
 		throw new AssertionError("no ingredient spinner");
-	}
-
-	private void assertHelp(Activity screen, int helpId, String pdf)
-	{
-		click(screen, helpId);
-		Intent view = nextIntent();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("application/pdf", view.getType());
-		assertEquals(new File(screen.getFilesDir(), pdf).getPath(), view.getData().getPath());
-		assertTrue(new File(screen.getFilesDir(), pdf).length() > 0);
-	}
-
-	private void ok()
-	{
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-		idle();
 	}
 
 	private Spinner spinner(TableLayout table, int row)
@@ -338,23 +320,6 @@ public class FeedMillTest extends PoultryTestBase
 	private void tap(TableLayout table, int row, int child)
 	{
 		((TableRow) table.getChildAt(row)).getChildAt(child).performClick();
-		idle();
-	}
-
-	private List<String> items(Spinner spinner)
-	{
-		List<String> items = new ArrayList<String>();
-		Adapter adapter = spinner.getAdapter();
-		for(int i = 0; i < adapter.getCount(); i++)
-			items.add(adapter.getItem(i).toString());
-		return items;
-	}
-
-	private void choose(Spinner spinner, String item)
-	{
-		int position = items(spinner).indexOf(item);
-		assertTrue(item, position >= 0);
-		spinner.setSelection(position);
 		idle();
 	}
 

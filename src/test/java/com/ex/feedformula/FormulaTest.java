@@ -1,6 +1,5 @@
 package com.ex.feedformula;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -32,7 +29,6 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,10 +49,10 @@ public class FormulaTest extends PoultryTestBase
 	public void createFormula() throws Exception
 	{
 		Creation_Formula1 screen = formulaScreen(grid());
-		assertEquals(Arrays.asList("Coccidiostat", "Limestone", "Maize", "Rice Bran", "Soybean Meal", "Toxin Binder"), offered(row(screen, 1)));
+		assertEquals(Arrays.asList("Coccidiostat", "Limestone", "Maize", "Rice Bran", "Soybean Meal", "Toxin Binder"), items((Spinner) row(screen, 1).getChildAt(0)));
 		fill(screen, "Starter A");
-		assertEquals(Arrays.asList("Coccidiostat", "Limestone", "Rice Bran", "Soybean Meal", "Toxin Binder"), offered(row(screen, 2)));
-		assertEquals(Arrays.asList("Coccidiostat", "Limestone", "Rice Bran", "Toxin Binder"), offered(row(screen, 3)));
+		assertEquals(Arrays.asList("Coccidiostat", "Limestone", "Rice Bran", "Soybean Meal", "Toxin Binder"), items((Spinner) row(screen, 2).getChildAt(0)));
+		assertEquals(Arrays.asList("Coccidiostat", "Limestone", "Rice Bran", "Toxin Binder"), items((Spinner) row(screen, 3).getChildAt(0)));
 		assertEquals("07/03/2024", text(screen, R.id.txt_formula_date));
 		assertEquals("12000.00", ((TextView) row(screen, 1).getChildAt(3)).getText().toString());
 		assertEquals("125.00", ((TextView) row(screen, 3).getChildAt(3)).getText().toString());
@@ -143,7 +139,7 @@ public class FormulaTest extends PoultryTestBase
 		assertEquals("990.000", text(screen, R.id.txt_formula_TotalKg));
 		row(screen, 3).getChildAt(4).performClick();
 		idle();
-		assertEquals(Arrays.asList("Coccidiostat", "Rice Bran", "Toxin Binder"), offered(row(screen, 4)));
+		assertEquals(Arrays.asList("Coccidiostat", "Rice Bran", "Toxin Binder"), items((Spinner) row(screen, 4).getChildAt(0)));
 		choose((Spinner) row(screen, 4).getChildAt(0), "Rice Bran");
 		quantity(row(screen, 4), "10");
 		assertEquals("1000.000", text(screen, R.id.txt_formula_TotalKg));
@@ -236,14 +232,7 @@ public class FormulaTest extends PoultryTestBase
 	@Test
 	public void help() throws Exception
 	{
-		Creation_Formula1 screen = formulaScreen(grid());
-		click(screen, R.id.imgView_Help);
-		Intent view = nextIntent();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("application/pdf", view.getType());
-		File copy = new File(view.getData().getPath());
-		assertEquals("FeedFormula.pdf", copy.getName());
-		assertArrayEquals(Files.readAllBytes(new File("src/main/assets/FeedFormula.pdf").toPath()), Files.readAllBytes(copy.toPath()));
+		assertHelp(formulaScreen(grid()), R.id.imgView_Help, "FeedFormula.pdf");
 	}
 
 	/**
@@ -328,27 +317,6 @@ public class FormulaTest extends PoultryTestBase
 		return (TableRow) ((TableLayout) screen.findViewById(R.id.tl_formula_IngredientMedicine)).getChildAt(n);
 	}
 
-	private List<String> offered(TableRow row)
-	{
-		Adapter adapter = ((Spinner) row.getChildAt(0)).getAdapter();
-		List<String> names = new ArrayList<>();
-		for(int i = 0; i < adapter.getCount(); i++)
-			names.add((String) adapter.getItem(i));
-		return names;
-	}
-
-	private void choose(Spinner spinner, String name)
-	{
-		Adapter adapter = spinner.getAdapter();
-		int position = -1;
-		for(int i = 0; i < adapter.getCount(); i++)
-			if(adapter.getItem(i).equals(name))
-				position = i;
-		assertTrue(name, position >= 0);
-		spinner.setSelection(position);
-		idle();
-	}
-
 	/** Types a row's quantity as a person does: the field takes the focus, then the text. */
 	private void quantity(TableRow row, String kg)
 	{
@@ -369,20 +337,9 @@ public class FormulaTest extends PoultryTestBase
 		}
 	}
 
-	private String text(Creation_Formula1 screen, int id)
-	{
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private String dialogText(int id)
 	{
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-	}
-
-	private void dialogClick(int id)
-	{
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-		idle();
 	}
 
 	private File feedmillFolder()

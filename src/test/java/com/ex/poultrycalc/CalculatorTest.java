@@ -21,7 +21,6 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -220,23 +219,9 @@ public class CalculatorTest extends PoultryTestBase
 	{
 		ChooseBusiness menu = menu();
 		Activity broiler = open(menu, R.id.btn_chooseBusiness_CommertialBroiler, CommercialBroiler_Input.class);
-		assertHelpOpens(broiler, "BroilerInput.pdf");
+		assertHelp(broiler, R.id.img_help, "BroilerInput.pdf");
 		Activity layer = open(menu, R.id.btn_chooseBusiness_CommertialLayer, CommercialLayer_Input.class);
-		assertHelpOpens(layer, "LayerInput.pdf");
-	}
-
-	private void assertHelpOpens(Activity screen, String guide) throws Exception
-	{
-		click(screen, R.id.img_help);
-		Intent intent = nextIntent();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("application/pdf", intent.getType());
-		File copy = new File(app.getFilesDir(), guide);
-		assertEquals(copy.getPath(), intent.getData().getPath());
-		try(InputStream asset = app.getAssets().open(guide))
-		{
-			assertEquals(asset.available(), copy.length());
-		}
+		assertHelp(layer, R.id.img_help, "LayerInput.pdf");
 	}
 
 	/** Types one bill's age, quantity, weight and rate into sale row number n. */
@@ -304,11 +289,6 @@ public class CalculatorTest extends PoultryTestBase
 	{
 		LinearLayout list = viewer.findViewById(R.id.ll_Pdf_AllPdf);
 		return (TextView) ((TableRow) list.getChildAt(i)).getChildAt(0);
-	}
-
-	private String text(Activity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private SharedPreferences prefs()

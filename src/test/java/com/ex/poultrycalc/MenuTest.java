@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MenuTest extends PoultryTestBase
 {
 	@Test
-	public void menuButtonsOpenTheirScreens()
+	public void menuButtonsOpenTheirScreens() throws Exception
 	{
 		ChooseBusiness menu = startMenu();
 		assertEquals(View.GONE, menu.findViewById(R.id.btn_chooseBusiness_Report).getVisibility());
@@ -69,12 +69,7 @@ public class MenuTest extends PoultryTestBase
 		click(menu, R.id.img_Video1);
 		assertEquals(VideoPlayerActivity1.class.getName(), nextIntent().getComponent().getClassName());
 
-		click(menu, R.id.img_help);
-		Intent help = nextIntent();
-		assertEquals("application/pdf", help.getType());
-		File pdf = new File(menu.getFilesDir(), "ChooseBusiness.pdf");
-		assertEquals(Uri.fromFile(pdf), help.getData());
-		assertArrayEquals(asset("ChooseBusiness.pdf"), read(pdf));
+		assertHelp(menu, R.id.img_help, "ChooseBusiness.pdf");
 
 		menu.onBackPressed();
 		Intent back = nextIntent();
@@ -231,18 +226,6 @@ public class MenuTest extends PoultryTestBase
 		ArrayList<View> found = new ArrayList<>();
 		dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		return dialog.isShowing() && !found.isEmpty();
-	}
-
-	private byte[] asset(String name)
-	{
-		try(InputStream in = app.getAssets().open(name))
-		{
-			return in.readAllBytes();
-		}
-		catch(Exception e)
-		{
-			throw new AssertionError(e);
-		}
 	}
 
 	private static byte[] read(File file)

@@ -1,6 +1,8 @@
 package com.ex.poultrycalc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,11 +20,17 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ex.stubs.PoultryServer;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,6 +175,50 @@ public abstract class PoultryTestBase
 	{
 		activity.findViewById(id).performClick();
 		idle();
+	}
+
+	protected String text(Activity activity, int id)
+	{
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected List<String> items(Spinner spinner)
+	{
+		List<String> items = new ArrayList<String>();
+		for(int i = 0; i < spinner.getAdapter().getCount(); i++)
+			items.add(spinner.getAdapter().getItem(i).toString());
+		return items;
+	}
+
+	/** Selects the item as a person does, and lets the spinner report it. */
+	protected void choose(Spinner spinner, String item)
+	{
+		int position = items(spinner).indexOf(item);
+		assertTrue(item, position >= 0);
+		spinner.setSelection(position);
+		idle();
+	}
+
+	/** Taps a button of the dialog shown last. */
+	protected void dialogClick(int id)
+	{
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		idle();
+	}
+
+	/** A screen's help: the guide is copied from the assets to the files folder and opened as a PDF. */
+	protected void assertHelp(Activity screen, int helpId, String guide) throws Exception
+	{
+		click(screen, helpId);
+		Intent view = nextIntent();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		File copy = new File(app.getFilesDir(), guide);
+		assertEquals(copy.getPath(), view.getData().getPath());
+		try(InputStream asset = app.getAssets().open(guide))
+		{
+			assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
+		}
 	}
 
 	/** The text of the dialog_toast (or dialog_pdfsavepath) alert shown last. */

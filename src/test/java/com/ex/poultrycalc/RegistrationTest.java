@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,8 +74,4 @@ public class RegistrationTest extends PoultryTestBase
 		field.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
 	}
 
-	private String text(Registration_Account form, int id)
-	{
-		return ((TextView) form.findViewById(id)).getText().toString();
-	}
 }

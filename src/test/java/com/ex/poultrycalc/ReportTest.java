@@ -90,11 +90,6 @@ public class ReportTest extends PoultryTestBase
 		new ConnectionHttpUrl().new doPostRequest(new JSONArray(values), null).execute(server.baseUrl() + call).get();
 	}
 
-	private String text(Report_PartCI report, int id)
-	{
-		return ((TextView) report.findViewById(id)).getText().toString();
-	}
-
 	private String entries(Report_PartCI report, int id)
 	{
 		LinearLayout list = report.findViewById(id);
