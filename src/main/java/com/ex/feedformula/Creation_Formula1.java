@@ -3677,6 +3677,11 @@ public class Creation_Formula1 extends Activity {
 			Edt_QuantityList.clear();
 			Txt_RateList.clear();
 			Txt_RatePerKgList.clear();
+			NutrientArray1 = new Float[46];
+			NutrientArray2 = new Float[46];
+			NutrientArray3 = new Float[46];
+			NutrientArray4 = new Float[46];
+			NutrientArray5 = new Float[46];
 			selectedIngredientMedicineId = "FirstPremix";
 			SelectedItemIdList.clear();
 			AllItemIdList.clear();
@@ -3694,6 +3699,8 @@ public class Creation_Formula1 extends Activity {
 			else 
 			{
 				Edt_UpdateQuantityList.clear();
+				Txt_UpdateRateList.clear();
+				Txt_UpdateRatePerKgList.clear();
 				showDataPart2();
 				showDataPart3();
 			}

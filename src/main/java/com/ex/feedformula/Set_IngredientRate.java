@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -521,14 +522,12 @@ public class Set_IngredientRate extends Activity {
 	    	img_RemoveRow[rows].setPadding(2, 0, 2, 0);
 	    	 
 		     Spinner Sp_IngredientMedicine = new Spinner(this);
-		     Sp_IngredientMedicineList.add(Sp_IngredientMedicine);
 	    	 EditText txt_2 = new EditText(getApplicationContext());
 	    	 txt_2.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	    	 txt_2.setTypeface(Typeface.SERIF);
 	    	 txt_2.setTextColor(Color.BLACK);
 	    	 txt_2.setGravity(Gravity.LEFT);
 	    	 txt_2.requestFocus();
-	    	 Edt_StockRateList.add(txt_2);
 	    	img_AddRow[rows] = new ImageView(this);
 			img_AddRow[rows].setImageResource(R.drawable.add);
 			img_AddRow[rows].setPadding(2, 0, 2, 0);
@@ -559,6 +558,8 @@ public class Set_IngredientRate extends Activity {
 					tr_SaleDetailDynamic.addView(txt_2);
 					tr_SaleDetailDynamic.addView(img_AddRow[rows]);
 				    tl_IngredientStock.addView(tr_SaleDetailDynamic);
+				    Sp_IngredientMedicineList.add(Sp_IngredientMedicine);
+				    Edt_StockRateList.add(txt_2);
 				    // the spinner id doubles as its index in AllItemIdList
 				    Sp_IngredientMedicine.setId(tl_IngredientStock.getChildCount()-2);
 				  
@@ -695,7 +696,7 @@ public class Set_IngredientRate extends Activity {
 					int rowCount = tl_IngredientStock.getChildCount();
 					// The removed row's item no longer counts as chosen.
 					if(AllItemIdList.size() > rowCount-2)
-						AllItemIdList.remove(rowCount-2);
+						SelectedItemIdList.removeAll(Collections.singleton(AllItemIdList.remove(rowCount-2)));
 					// Three children means header, first row and one added row, so the first row's
 					// add button (index 0) is restored.
 					if(rowCount == 3)

@@ -216,30 +216,6 @@ public class CommercialLayer_Input extends Activity
 						String input_rateperchick = edt_RatePerChick.getText().toString();
 						int TotalOccurMortality = 0;
 						
-						int line1 = 0;
-						int line2 = 0;
-						line1 = input_PlacedChicks.length();		
-						line2 = txt_TotalMortality.getText().toString().length();			
-						
-						if(line1 > 0)
-						{
-							PlacedChicks = Integer.parseInt(input_PlacedChicks);
-							if(line2 > 0)
-							{
-								TotalOccurMortality = Integer.parseInt(txt_TotalMortality.getText().toString());
-								int soldbirds = PlacedChicks - TotalOccurMortality;
-								txt_TotalSoldBirds.setText(""+soldbirds);
-							}
-							else
-							{
-								txt_TotalSoldBirds.setText("");
-							}
-						}
-						else
-						{
-							txt_TotalSoldBirds.setText("");
-						}
-							
 						String line3 = input_PlacedChicks;			
 						String line4 = "";
 						line4 = input_rateperchick;	
@@ -296,6 +272,30 @@ public class CommercialLayer_Input extends Activity
 						{
 							txt_TotalMortality.setText("");
 						}
+						int line1 = 0;
+						int line2 = 0;
+						line1 = input_PlacedChicks.length();		
+						line2 = txt_TotalMortality.getText().toString().length();			
+						
+						if(line1 > 0)
+						{
+							PlacedChicks = Integer.parseInt(input_PlacedChicks);
+							if(line2 > 0)
+							{
+								TotalOccurMortality = Integer.parseInt(txt_TotalMortality.getText().toString());
+								int soldbirds = PlacedChicks - TotalOccurMortality;
+								txt_TotalSoldBirds.setText(""+soldbirds);
+							}
+							else
+							{
+								txt_TotalSoldBirds.setText("");
+							}
+						}
+						else
+						{
+							txt_TotalSoldBirds.setText("");
+						}
+							
 						// This runs last because getCalculatedValue reads the derived text views
 						// that the steps above have just refreshed.
 						getCalculatedValue();

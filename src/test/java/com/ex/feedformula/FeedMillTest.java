@@ -177,6 +177,16 @@ public class FeedMillTest extends PoultryTestBase
 		tap(table, 3, 0);
 		tap(table, 2, 3);
 		assertEquals(Arrays.asList("Maize", "Rice Bran", "Soybean Meal", "Toxin Binder"), items(spinner(table, 3)));
+		for(int row = 3; row <= 5; row++)
+			tap(table, row, 3);
+		tap(table, 6, 3);
+		assertEquals(7, table.getChildCount());
+		tap(table, 6, 0);
+		tap(table, 5, 3);
+		assertEquals(Arrays.asList("Toxin Binder"), items(spinner(table, 6)));
+		click(screen, R.id.btn_stockSubmit);
+		assertEquals("Data Submitted Successfully.", alertText());
+		assertEquals("14.0;38.0;3.0;12.0;250.0;90.0", rows("select item_tentative_rate from ItemCreation where _id <= 6"));
 	}
 
 	@Test

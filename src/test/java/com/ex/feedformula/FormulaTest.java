@@ -137,6 +137,11 @@ public class FormulaTest extends PoultryTestBase
 		// Maize 590 kg and a new row of Rice Bran 10 kg at its seed rate 12
 		quantity(row(screen, 1), "590");
 		assertEquals("990.000", text(screen, R.id.txt_formula_TotalKg));
+		// '-' reloads the saved rows
+		row(screen, 3).getChildAt(5).performClick();
+		idle();
+		assertEquals("27125.00", text(screen, R.id.txt_formula_TotalRate));
+		quantity(row(screen, 1), "590");
 		row(screen, 3).getChildAt(4).performClick();
 		idle();
 		assertEquals(Arrays.asList("Coccidiostat", "Rice Bran", "Toxin Binder"), items((Spinner) row(screen, 4).getChildAt(0)));
@@ -175,8 +180,14 @@ public class FormulaTest extends PoultryTestBase
 		choose((Spinner) row(screen, 1).getChildAt(0), "Maize");
 		quantity(row(screen, 1), "600");
 		addRow(screen, 2, "Soybean Meal", "400");
+		// a row with no quantity where Limestone 25 kg stood before the '-'
+		row(screen, 2).getChildAt(4).performClick();
+		idle();
+		choose((Spinner) row(screen, 3).getChildAt(0), "Limestone");
+		quantity(row(screen, 1), "600");
 		assertEquals("1000.000", text(screen, R.id.txt_formula_TotalKg));
 		assertEquals("28000.00", text(screen, R.id.txt_formula_TotalRate));
+		assertEquals("0.132", text(screen, R.id.txt_formula_calciumTotal));
 	}
 
 	@Test

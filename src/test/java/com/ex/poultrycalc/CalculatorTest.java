@@ -153,16 +153,16 @@ public class CalculatorTest extends PoultryTestBase
 	{
 		ChooseBusiness menu = menu();
 		CommercialLayer_Input input = open(menu, R.id.btn_chooseBusiness_CommertialLayer, CommercialLayer_Input.class);
-		type(input, R.id.edt_CommertialLayerInput_upTo17Mortality, "50");
-		type(input, R.id.edt_CommertialLayerInput_after17Mortality, "30");
-		keys(input, R.id.edt_CommertialLayerInput_PlacedChicks, "1000");
-		assertEquals("920", text(input, R.id.txt_CommertialLayerInput_TotalSoldBirds));
-		assertEquals("80", text(input, R.id.txt_CommertialLayerInput_TotalMortality));
+		type(input, R.id.edt_CommertialLayerInput_upTo17Mortality, "96");
+		type(input, R.id.edt_CommertialLayerInput_after17Mortality, "180");
+		keys(input, R.id.edt_CommertialLayerInput_PlacedChicks, "2400");
+		assertEquals("2124", text(input, R.id.txt_CommertialLayerInput_TotalSoldBirds));
+		assertEquals("276", text(input, R.id.txt_CommertialLayerInput_TotalMortality));
 		type(input, R.id.edt_CommertialLayerInput_Upto17FeedConsume, "7000");
 		type(input, R.id.edt_CommertialLayerInput_Upto17AvgFeedRate, "30");
-		assertEquals("920", prefs().getString("TotalSoldBirds", ""));
-		assertEquals("80", prefs().getString("TotalMortality", ""));
-		assertEquals("96.84", prefs().getString("LivabilityPerAfter17Wk", ""));
+		assertEquals("2124", prefs().getString("TotalSoldBirds", ""));
+		assertEquals("276", prefs().getString("TotalMortality", ""));
+		assertEquals("92.19", prefs().getString("LivabilityPerAfter17Wk", ""));
 		assertEquals("210000.00", prefs().getString("TotalFeedCost", ""));
 
 		input = open(menu, R.id.btn_chooseBusiness_CommertialLayer, CommercialLayer_Input.class);
