@@ -436,6 +436,7 @@ public class Creation_Formula1 extends Activity {
 					insertedFormulaId = (String) FormulaIdList.get(arg2);
 					Edt_UpdateQuantityList.clear();
 					Txt_UpdateRateList.clear();
+					Txt_UpdateRatePerKgList.clear();
 					dialogOkButton();
 				}
 
@@ -812,6 +813,7 @@ public class Creation_Formula1 extends Activity {
 		feedIngredientList = db.getFormulaIngredient(insertedFormulaId);
 		
 		InsertedIngredientIdList.clear();
+		InsertedIngredientNameList.clear();
 		UpdateAllItemIdList.clear();
 		UpdateAllItemNameList.clear();
 		tl_Item.removeAllViews();

@@ -191,6 +191,29 @@ public class FormulaTest extends PoultryTestBase
 	}
 
 	@Test
+	public void aSecondGetLoadsTheOtherFormula()
+	{
+		GridActivity grid = grid();
+		submitExample(grid, "Starter A");
+		Creation_Formula1 other = formulaScreen(next(GridActivity.class));
+		fill(other, "Starter B");
+		choose((Spinner) row(other, 1).getChildAt(0), "Rice Bran");
+		click(other, R.id.btn_Submit);
+		dialogClick(R.id.btn_alert_no);
+		dialogClick(R.id.btn_ok);
+		Creation_Formula1 screen = getFormula(next(GridActivity.class), "Broiler Finisher(Starter A)(Layer)-07/03/2024");
+		click(screen, R.id.btn_Get);
+		Dialog get = ShadowDialog.getLatestDialog();
+		choose((Spinner) get.findViewById(R.id.sp_get_formula), "Broiler Finisher(Starter B)(Layer)-07/03/2024");
+		get.findViewById(R.id.btn_get_ok).performClick();
+		idle();
+		assertEquals("Rice Bran", ((Spinner) row(screen, 1).getChildAt(0)).getSelectedItem());
+		click(screen, R.id.btn_Update);
+		assertEquals(Arrays.asList("4|Rice Bran|600|12", "2|Soybean Meal|375|40.0", "3|Limestone|25|5.0"),
+				rows("select ingredient_id, ingredient_name, ingredient_qty, ingredi_rate_per_kg from FormulaFormulation_Ingredient where formula_submit_id = 2 order by _id"));
+	}
+
+	@Test
 	public void deleteFormula()
 	{
 		GridActivity grid = grid();
