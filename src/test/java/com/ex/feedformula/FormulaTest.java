@@ -202,11 +202,7 @@ public class FormulaTest extends PoultryTestBase
 		dialogClick(R.id.btn_alert_no);
 		dialogClick(R.id.btn_ok);
 		Creation_Formula1 screen = getFormula(next(GridActivity.class), "Broiler Finisher(Starter A)(Layer)-07/03/2024");
-		click(screen, R.id.btn_Get);
-		Dialog get = ShadowDialog.getLatestDialog();
-		choose((Spinner) get.findViewById(R.id.sp_get_formula), "Broiler Finisher(Starter B)(Layer)-07/03/2024");
-		get.findViewById(R.id.btn_get_ok).performClick();
-		idle();
+		get(screen, "Broiler Finisher(Starter B)(Layer)-07/03/2024");
 		assertEquals("Rice Bran", ((Spinner) row(screen, 1).getChildAt(0)).getSelectedItem());
 		click(screen, R.id.btn_Update);
 		assertEquals(Arrays.asList("4|Rice Bran|600|12", "2|Soybean Meal|375|40.0", "3|Limestone|25|5.0"),
@@ -318,13 +314,19 @@ public class FormulaTest extends PoultryTestBase
 	private Creation_Formula1 getFormula(GridActivity grid, String entry)
 	{
 		Creation_Formula1 screen = formulaScreen(grid);
+		get(screen, entry);
+		return screen;
+	}
+
+	/** Loads a saved formula into the screen through Get. */
+	private void get(Creation_Formula1 screen, String entry)
+	{
 		click(screen, R.id.btn_Get);
 		Dialog get = ShadowDialog.getLatestDialog();
 		choose((Spinner) get.findViewById(R.id.sp_get_formula), entry);
 		get.findViewById(R.id.btn_get_ok).performClick();
 		idle();
 		assertFalse(get.isShowing());
-		return screen;
 	}
 
 	private void pickDate(Creation_Formula1 screen)
