@@ -34,6 +34,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.MyDataBaseHelper;
 import com.ex.poultrycalc.R;
@@ -319,7 +320,8 @@ public class Creation_Formula1 extends Activity {
             out.close();
 
             Intent targetIntent = new Intent(Intent.ACTION_VIEW);
-            targetIntent.setDataAndType(Uri.parse("file://"+getFilesDir()+"/"+"FeedFormula.pdf"),"application/pdf");
+            targetIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "FeedFormula.pdf")),"application/pdf");
+            targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(targetIntent);
 
         } catch (Exception e) {

@@ -13,6 +13,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.ChooseBusiness;
 import com.ex.poultrycalc.R;
@@ -108,8 +109,8 @@ public class GridActivity extends Activity {
 			out.flush();
 			out.close();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse("file://" + getFilesDir()
-					+ "/FeedmillGrid.pdf"), "application/pdf");
+			intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "FeedmillGrid.pdf")), "application/pdf");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
 		} catch (Exception ex) {
 			Toast.makeText(getApplicationContext(),

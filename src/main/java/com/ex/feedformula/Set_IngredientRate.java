@@ -25,6 +25,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.MyDataBaseHelper;
 import com.ex.poultrycalc.R;
@@ -149,8 +150,9 @@ public class Set_IngredientRate extends Activity {
             out.close();
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse("file://" + this.getFilesDir() + "/ItemRate.pdf");
+            Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "ItemRate.pdf"));
             intent.setDataAndType(uri, "application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
                        
         }

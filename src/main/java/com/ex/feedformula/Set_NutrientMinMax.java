@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.MyDataBaseHelper;
 import com.ex.poultrycalc.R;
@@ -105,7 +106,8 @@ public class Set_NutrientMinMax extends Activity {
             out.close();
             Intent in1=new Intent(Intent.ACTION_VIEW);
             in1.setDataAndType(
-        			Uri.parse("file://"+getFilesDir()+"/NutrientMinMaxSet.pdf"), "application/pdf"); 
+        			FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "NutrientMinMaxSet.pdf")), "application/pdf"); 
+        	in1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         	startActivity(in1);
         	} 
         catch (Exception e) 

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.MyDataBaseHelper;
 import com.ex.poultrycalc.R;
@@ -113,7 +114,8 @@ public class Set_NutrientValue extends Activity {
             out.close();
             Intent in1=new Intent(Intent.ACTION_VIEW);
             in1.setDataAndType(
-        			Uri.parse("file://"+getFilesDir()+"/NutrientValueSet.pdf"), "application/pdf"); 
+        			FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "NutrientValueSet.pdf")), "application/pdf"); 
+        	in1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         	startActivity(in1);
         	} 
         catch (Exception e) 

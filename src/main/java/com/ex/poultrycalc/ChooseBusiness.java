@@ -453,8 +453,9 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 			out = null;
 
 			intent = new Intent(Intent.ACTION_VIEW);
-			Uri uri = Uri.parse("file://" + getFilesDir() + "/ChooseBusiness.pdf");
+			Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "ChooseBusiness.pdf"));
 			intent.setDataAndType(uri, "application/pdf");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
 		}
 

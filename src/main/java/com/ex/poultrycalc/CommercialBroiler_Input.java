@@ -28,6 +28,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.ex.feedformula.GridActivity;
 
@@ -229,7 +230,8 @@ public class CommercialBroiler_Input extends Activity {
              out.close();
         
              Intent intent = new Intent("android.intent.action.VIEW");
-        	 intent.setDataAndType(Uri.parse("file://" + getFilesDir() + "/BroilerInput.pdf"), "application/pdf");
+        	 intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "BroilerInput.pdf")), "application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }  
         catch(Exception e)

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -184,7 +185,8 @@ public class CommercialLayer_Input extends Activity
 			out = null;		
 			
 			Intent intent = new Intent(Intent.ACTION_VIEW);	
-			intent.setDataAndType(Uri.parse("file://" + getFilesDir() + "/LayerInput.pdf"),"application/pdf");	
+			intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "LayerInput.pdf")),"application/pdf");	
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);	
 		}
 		 catch (Exception e) {	

@@ -46,6 +46,7 @@ import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import androidx.core.app.ActivityCompat;
 
@@ -322,7 +323,8 @@ public class Registration_Feedback extends Activity
 			out.flush();
 			out.close();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse("file://" + getFilesDir() + "/Feedback.pdf"), "application/pdf");
+			intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "Feedback.pdf")), "application/pdf");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
 		}
 		catch(Exception e)

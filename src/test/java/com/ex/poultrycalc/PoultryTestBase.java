@@ -23,14 +23,18 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ex.stubs.PoultryServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +85,9 @@ public abstract class PoultryTestBase
 		AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
 		shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
 				AppOpsManager.MODE_ALLOWED);
+		Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has its own folders
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		server = PoultryServer.start(0, "1.0", null);
 		System.setProperty("poultrycalc.server", server.baseUrl());
 	}
@@ -206,18 +213,18 @@ public abstract class PoultryTestBase
 		idle();
 	}
 
-	/** A screen's help: the guide is copied from the assets to the files folder and opened as a PDF. */
+	/** A screen's help: the guide is copied from the assets to the files folder and handed to the viewer through the app's file provider. */
 	protected void assertHelp(Activity screen, int helpId, String guide) throws Exception
 	{
 		click(screen, helpId);
 		Intent view = nextIntent();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("application/pdf", view.getType());
-		File copy = new File(app.getFilesDir(), guide);
-		assertEquals(copy.getPath(), view.getData().getPath());
+		assertEquals("content://com.ex.poultrycalc.provider/help/" + guide, view.getData().toString());
+		assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		try(InputStream asset = app.getAssets().open(guide))
 		{
-			assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
+			assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(new File(app.getFilesDir(), guide).toPath()));
 		}
 	}
 
