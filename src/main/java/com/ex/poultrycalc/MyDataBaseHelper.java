@@ -3,6 +3,7 @@ package com.ex.poultrycalc;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -685,10 +686,12 @@ return totalColumn;
 				tacol.setI(cursor.getString(cursor.getColumnIndex(fieldName)));
 				String columnVal = tacol.getI().trim();
 				if (columnVal.equalsIgnoreCase(uniqueValue)) {
+					cursor.close();
 					return true;
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return false;
 	}
 	
@@ -720,6 +723,7 @@ return totalColumn;
 						row_id = Integer.parseInt(tacol.getI());
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				row_id = row_id + 1;
 				SQLiteDatabase mDATABASE2 = this.getWritableDatabase();
 				ContentValues values = new ContentValues();
@@ -762,9 +766,9 @@ return totalColumn;
 			String nutri_id = nutri_idList.get(i);
 			String nutri_name = nutri_nameList.get(i);
 			String nutriValue = nutriValueList.get(i);
-			// Asked again on every pass so each insert sees the row added before it. Example: 10
-			// rows give _id 11, then 12.
-			int incrementRowId = getRowCount("SELECT _id FROM "+FORMULA_NUTRIENT_TABLE3+"");
+			// Asked again on every pass so each insert sees the row added before it. Example: a
+			// highest _id of 10 gives _id 11, then 12.
+			int incrementRowId = (int) DatabaseUtils.longForQuery(this.getReadableDatabase(), "SELECT ifnull(max(_id), 0) + 1 FROM "+FORMULA_NUTRIENT_TABLE3+"", null);
 			addNutrientEntry(row_id, incrementRowId, nutri_id, nutri_name, nutriValue);
 		}
 		return true;
@@ -1242,8 +1246,9 @@ return totalColumn;
 			String node_name = ingredientNameList.get(i);
 			String ingredient_qty = ingredientQtyList.get(i); // ingredient_qty
 			String ingredient_rate_per_kg = ingredientRateList.get(i);
-			// Counted again each pass so consecutive inserts get consecutive ids.
-			int incrementRowId = getRowCount("SELECT _id FROM "+FORMULA_INGREDIENT_TABLE2+"");
+			// One more than the highest _id, asked again each pass so consecutive inserts get
+			// consecutive ids.
+			int incrementRowId = (int) DatabaseUtils.longForQuery(this.getReadableDatabase(), "SELECT ifnull(max(_id), 0) + 1 FROM "+FORMULA_INGREDIENT_TABLE2+"", null);
 			addIngredientEntry(formulaId, incrementRowId, node_id, node_name, ingredient_qty,
 					ingredient_rate_per_kg);
 		}
