@@ -172,6 +172,16 @@ public class Creation_Formula extends Activity
 		
 		edt_NickName =(EditText)findViewById(R.id.edt_formula_NickName);
 		edt_ProcessingCharge =(EditText)findViewById(R.id.edt_formula_ProcessCharge);
+		// The average rate includes the processing charge, so a changed charge works it out again.
+		edt_ProcessingCharge.addTextChangedListener(new TextWatcher() 
+		{
+			public void afterTextChanged(Editable s) 
+			{
+				getTotalFeedQty(btn_Update.getVisibility() == View.VISIBLE ? "Update" : "Insert");
+			}
+			public void beforeTextChanged(CharSequence s, int start,int count, int after) {}
+			public void onTextChanged(CharSequence s, int start,int before, int count){}
+		});
 		
 		txt_Date = (TextView)findViewById(R.id.txt_formula_date);
 		
@@ -258,8 +268,8 @@ public class Creation_Formula extends Activity
 	{
 		try{
 			AssetManager assets = getAssets();
-			// The asset is copied to app-private storage on every tap and opened through a file
-			// URI. A failed copy and a missing PDF viewer both end in the toast.
+			// The asset is copied to app-private storage on every tap and opened through the app's
+			// file provider. A failed copy and a missing PDF viewer both end in the toast.
 			File outFile = new File(getFilesDir(), "FeedFormula.pdf");
 			InputStream in = assets.open("FeedFormula.pdf");
 			OutputStream out = openFileOutput(outFile.getName(),MODE_PRIVATE);
@@ -385,14 +395,9 @@ public class Creation_Formula extends Activity
 						int position, long arg3) 
 				{
 					// The position indexes FormulaIdList because both lists were filled in the
-					// same order. Clearing the update lists here keeps rows of a formula picked
-					// earlier out of the new sums.
-					insertedFormulaId = FormulaIdList.get(position);
-					Edt_UpdateQuantityList.clear();
-					Txt_UpdateRateList.clear();
-					// The OK listener is set again on each selection; only the last one set is
-					// kept.
-					dialogOkButton();
+					// same order. The OK listener is set again on each selection; only the last
+					// one set is kept, and the loaded formula stays until OK is tapped.
+					dialogOkButton(FormulaIdList.get(position));
 					
 				}
 				@Override
@@ -401,7 +406,7 @@ public class Creation_Formula extends Activity
 		}
 	}
 	
-	public void dialogOkButton()
+	public void dialogOkButton(final String formulaId)
 	{
 		Button dialogButtonSubmit = (Button)myDialog.findViewById(R.id.btn_get_ok);
 		dialogButtonSubmit.setOnClickListener(new OnClickListener()
@@ -409,6 +414,12 @@ public class Creation_Formula extends Activity
 			@Override
 			public void onClick(View v) 
 			{
+				// Clearing the update lists keeps rows of a formula loaded earlier out of the new
+				// sums.
+				insertedFormulaId = formulaId;
+				Edt_UpdateQuantityList.clear();
+				Txt_UpdateRateList.clear();
+				Txt_UpdateRatePerKgList.clear();
 				btn_Submit.setVisibility(View.GONE);
 				btn_Update.setVisibility(View.VISIBLE);
 				btn_Delete.setVisibility(View.VISIBLE);
@@ -748,6 +759,7 @@ public class Creation_Formula extends Activity
 		// Starts from an empty table and empty update id lists. Reloading after a remove relies on
 		// this.
 		InsertedIngredientIdList.clear();
+		InsertedIngredientNameList.clear();
 		UpdateAllItemIdList.clear();
 		UpdateAllItemNameList.clear();
 		tl_Item.removeAllViews();
@@ -1540,6 +1552,7 @@ public class Creation_Formula extends Activity
  	 	edt_Quantity.setGravity(Gravity.LEFT);
   	 	
  	 	Edt_QuantityList.add(edt_Quantity);
+ 	 	Txt_RateList.add(txt_ItemTotalRate);
  	 	
  	 	edt_Quantity.addTextChangedListener(new TextWatcher() 
  	 	{
@@ -1922,11 +1935,15 @@ public class Creation_Formula extends Activity
 	 	{
  	 		Sp_IngredientMedicineList.add(sp_IngredientMedicine);
  	 		Txt_RatePerKgList.add(txt_DynItemRatePerKg);
+ 	 		Edt_QuantityList.add(edt_Quantity);
+ 	 		Txt_RateList.add(txt_DynItemTotalRate);
 	 	}
 	 	else if(InsertorUpdate.equals("Update"))
 	 	{
 	 		Sp_UpdateIngredientList.add(sp_IngredientMedicine);
 	 		Txt_UpdateRatePerKgList.add(txt_DynItemRatePerKg);
+	 		Edt_UpdateQuantityList.add(edt_Quantity);
+	 		Txt_UpdateRateList.add(txt_DynItemTotalRate);
 	 	}
 
  	 	edt_Quantity.addTextChangedListener(new TextWatcher() 
@@ -1958,10 +1975,10 @@ public class Creation_Formula extends Activity
 					if(InsertorUpdate.equals("Insert"))
 					{
 						
-					 	// The quantity and total-rate views join their lists only on the first
-					 	// edit of this row, at the row's index, replacing whatever sat there. The
-					 	// size check reads the rate list but removes from both lists, so the two
-					 	// must stay the same length.
+					 	// The quantity and total-rate views join their lists when the row is
+					 	// built; each edit puts them again at the row's index. The size check
+					 	// reads the rate list but removes from both lists, so the two must stay
+					 	// the same length.
 					 	if(Txt_RateList.size()>spinnerRowId)
 			  			{
 			 				Txt_RateList.remove(spinnerRowId);  
@@ -2679,6 +2696,13 @@ public class Creation_Formula extends Activity
 		
 		Sp_IngredientMedicineList.clear();
 		Edt_QuantityList.clear();
+		Txt_RateList.clear();
+		Txt_RatePerKgList.clear();
+		NutrientArray1 = new Float[46];
+		NutrientArray2 = new Float[46];
+		NutrientArray3 = new Float[46];
+		NutrientArray4 = new Float[46];
+		NutrientArray5 = new Float[46];
 		// This is the value the field starts with, so the first row's lookup runs as on a fresh
 		// screen.
 		selectedIngredientMedicineId = "FirstPremix";
@@ -2700,6 +2724,8 @@ public class Creation_Formula extends Activity
 		else
 		{
 			Edt_UpdateQuantityList.clear();
+			Txt_UpdateRateList.clear();
+			Txt_UpdateRatePerKgList.clear();
 			showDataPart2();
 			showDataPart3();
 		}

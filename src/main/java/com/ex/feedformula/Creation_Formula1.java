@@ -213,6 +213,22 @@ public class Creation_Formula1 extends Activity {
 		
 		edt_NickName = (EditText)findViewById(R.id.edt_formula_NickName);
 		edt_ProcessingCharge = (EditText)findViewById(R.id.edt_formula_ProcessCharge);
+		// The average rate includes the processing charge, so a changed charge works it out again.
+		edt_ProcessingCharge.addTextChangedListener(new TextWatcher() {
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				getTotalFeedQty(btn_Update.getVisibility() == 0 ? "Update" : "Insert");
+			}
+		});
 		txt_Date = (TextView)findViewById(R.id.txt_formula_date);
 		
 		tr_Protine = (TableRow)findViewById(R.id.tr_formula_protine);
@@ -427,19 +443,15 @@ public class Creation_Formula1 extends Activity {
 		    arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		    sp_Dialog_Formula.setAdapter(arrayAdapter);
 			// Setting the adapter selects position 0, so this fires once without a tap and wires
-			// the OK button for the first formula. Each selection clears the update quantity and
-			// amount lists and replaces the OK listener.
+			// the OK button for the first formula. Each selection replaces the OK listener; the
+			// loaded formula stays until OK is tapped.
 			sp_Dialog_Formula.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					
-					insertedFormulaId = (String) FormulaIdList.get(arg2);
-					Edt_UpdateQuantityList.clear();
-					Txt_UpdateRateList.clear();
-					Txt_UpdateRatePerKgList.clear();
-					dialogOkButton();
+					dialogOkButton((String) FormulaIdList.get(arg2));
 				}
 
 				@Override
@@ -455,7 +467,7 @@ public class Creation_Formula1 extends Activity {
 	 * Loads the chosen formula in place of the Insert form. Feed, breed, date and nick name are
 	 * locked, so only the ingredient rows and the processing charge can change.
 	 */
-	public void dialogOkButton()
+	public void dialogOkButton(final String formulaId)
 	{
 		Button btn_Ok = (Button)myDialog.findViewById(R.id.btn_get_ok);
 		btn_Ok.setOnClickListener(new OnClickListener() {
@@ -463,6 +475,10 @@ public class Creation_Formula1 extends Activity {
 			@Override
 			public void onClick(View v) {
 				
+				insertedFormulaId = formulaId;
+				Edt_UpdateQuantityList.clear();
+				Txt_UpdateRateList.clear();
+				Txt_UpdateRatePerKgList.clear();
 				btn_Submit.setVisibility(8);
 				btn_Update.setVisibility(0);
 				btn_Delete.setVisibility(0);
@@ -1619,10 +1635,9 @@ public class Creation_Formula1 extends Activity {
 					File listFiles[] = internalFolder.listFiles();
 					
 					String index = "0";
-					// Scans for files with "Copy" in the name. index keeps the number after "Copy"
-					// from the last one scanned, stopping early at one whose prefix equals
-					// newName, and stays "0" when none exist. listFiles returns entries in no
-					// defined order.
+					// Scans for files with "Copy" in the name. index keeps the highest number after
+					// "Copy" among the copies of newName, and stays "0" when none exist.
+					// listFiles returns entries in no defined order.
 					for (File file1 : listFiles) 
 					{
 						if (file1.isFile()) 
@@ -1632,12 +1647,10 @@ public class Creation_Formula1 extends Activity {
 							{
 								String s[] = name.split("Copy");
 								String nameTemp = s[0];
-								index = s[1].split("\\.")[0];
 
-								if (nameTemp.equals(newName)) 
+								if (nameTemp.equals(newName) && Integer.parseInt(s[1].split("\\.")[0]) > Integer.parseInt(index)) 
 								{
-
-									break;
+									index = s[1].split("\\.")[0];
 								}
 							}
 						}
@@ -2479,6 +2492,7 @@ public class Creation_Formula1 extends Activity {
 		edt_Quantity.setBackgroundResource(R.drawable.background_cell);
 		edt_Quantity.setGravity(Gravity.LEFT);
 		Edt_QuantityList.add(edt_Quantity);
+		Txt_RateList.add(txt_ItemTotalRate);
 		
 		edt_Quantity.addTextChangedListener(new TextWatcher() {
 			
@@ -2516,8 +2530,8 @@ public class Creation_Formula1 extends Activity {
 					{
 						txt_ItemTotalRate.setText("");
 					}
-					// Row 0's amount field takes slot 0 of Txt_RateList on each edit. Until the
-					// first edit, getTotalFeedQty has no amount entry for that row.
+					// Row 0's amount field holds slot 0 of Txt_RateList from the time the row is
+					// built, and takes it again on each edit.
 					if(Txt_RateList.size()>0)
 					{
 						Txt_RateList.remove(0);
@@ -2897,11 +2911,15 @@ public class Creation_Formula1 extends Activity {
 		{
 			Sp_IngredientMedicineList.add(sp_IngredientMedicine);
 			Txt_RatePerKgList.add(txt_DynItemRatePerKg);
+			Edt_QuantityList.add(edt_Quantity);
+			Txt_RateList.add(txt_DynItemTotalRate);
 		}
 		else if(Flag.equals("Update"))
 		{
 			Sp_UpdateIngredientList.add(sp_IngredientMedicine);
 			Txt_UpdateRatePerKgList.add(txt_DynItemRatePerKg);
+			Edt_UpdateQuantityList.add(edt_Quantity);
+			Txt_UpdateRateList.add(txt_DynItemTotalRate);
 		}
 		
 		NumberFormat dnf = new DecimalFormat("#0.00");
@@ -2953,8 +2971,7 @@ public class Creation_Formula1 extends Activity {
 					if(Flag.equals("Insert"))
 					{
 						// Keeps the quantity and amount lists the same length and replaces this
-						// row's entries. add(id, ...) needs at least id entries already present,
-						// so the rows above must have been registered first.
+						// row's entries, which joined the lists when the row was built.
 						if(Txt_RateList.size()> id)
 						{
 							Txt_RateList.remove(id);

@@ -29,11 +29,13 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -204,9 +206,52 @@ public class FormulaTest extends PoultryTestBase
 		Creation_Formula1 screen = getFormula(next(GridActivity.class), "Broiler Finisher(Starter A)(Layer)-07/03/2024");
 		get(screen, "Broiler Finisher(Starter B)(Layer)-07/03/2024");
 		assertEquals("Rice Bran", ((Spinner) row(screen, 1).getChildAt(0)).getSelectedItem());
+		// Get once more, closed without OK: the loaded formula stays
+		click(screen, R.id.btn_Get);
+		ShadowDialog.getLatestDialog().cancel();
+		idle();
 		click(screen, R.id.btn_Update);
 		assertEquals(Arrays.asList("4|Rice Bran|600|12", "2|Soybean Meal|375|40.0", "3|Limestone|25|5.0"),
 				rows("select ingredient_id, ingredient_name, ingredient_qty, ingredi_rate_per_kg from FormulaFormulation_Ingredient where formula_submit_id = 2 order by _id"));
+		assertEquals(Arrays.asList("1|Maize|600|20.0", "2|Soybean Meal|375|40.0", "3|Limestone|25|5.0"),
+				rows("select ingredient_id, ingredient_name, ingredient_qty, ingredi_rate_per_kg from FormulaFormulation_Ingredient where formula_submit_id = 1 order by _id"));
+	}
+
+	@Test
+	public void quantitiesAndChargeInAnyOrder()
+	{
+		Creation_Formula1 screen = formulaScreen(grid());
+		choose((Spinner) screen.findViewById(R.id.sp_formula_Feed), "Broiler Finisher");
+		choose((Spinner) screen.findViewById(R.id.sp_formula_Breed), "Layer");
+		pickDate(screen);
+		type(screen, R.id.edt_formula_NickName, "Starter A");
+		choose((Spinner) row(screen, 1).getChildAt(0), "Maize");
+		// the second row's quantity before the first's, and the charge last
+		addRow(screen, 2, "Soybean Meal", "375");
+		quantity(row(screen, 1), "600");
+		addRow(screen, 3, "Limestone", "25");
+		type(screen, R.id.edt_formula_ProcessCharge, "375");
+		assertEquals("1000.000", text(screen, R.id.txt_formula_TotalKg));
+		assertEquals("27125.00", text(screen, R.id.txt_formula_TotalRate));
+		assertEquals("27.50", text(screen, R.id.txt_formula_AvgRatePerKg));
+		click(screen, R.id.btn_Submit);
+		assertEquals(Arrays.asList("27.50"), rows("select formula_rate_per_kg from FormulaFormulation"));
+		assertEquals(Arrays.asList("1|Maize|600|20.0", "2|Soybean Meal|375|40.0", "3|Limestone|25|5.0"),
+				rows("select ingredient_id, ingredient_name, ingredient_qty, ingredi_rate_per_kg from FormulaFormulation_Ingredient order by _id"));
+	}
+
+	@Test
+	public void rowsOfANewFormulaAfterADeleteHaveTheirOwnIds()
+	{
+		GridActivity grid = grid();
+		submitExample(grid, "Starter A");
+		submitExample(next(GridActivity.class), "Starter B");
+		Creation_Formula1 screen = getFormula(next(GridActivity.class), "Broiler Finisher(Starter A)(Layer)-07/03/2024");
+		click(screen, R.id.btn_Delete);
+		dialogClick(R.id.btn_ok);
+		submitExample(next(GridActivity.class), "Starter C");
+		assertEquals(Arrays.asList("6|6|10|10"), rows("select (select count(*) from FormulaFormulation_Ingredient), (select count(distinct _id) from FormulaFormulation_Ingredient),"
+				+ " (select count(*) from FormulaFormulation_Nutrient), (select count(distinct _id) from FormulaFormulation_Nutrient)"));
 	}
 
 	@Test
@@ -260,9 +305,34 @@ public class FormulaTest extends PoultryTestBase
 	}
 
 	@Test
+	public void pdfUnderATakenNameGetsTheNextCopyNumber() throws Exception
+	{
+		File folder = feedmillFolder();
+		folder.mkdirs();
+		List<String> taken = new ArrayList<>(Arrays.asList("FM_starterA.pdf", "FM_otherCopy20.pdf"));
+		for(int n = 1; n <= 9; n++)
+			taken.add("FM_starterACopy" + n + ".pdf");
+		for(String name : taken)
+			Files.write(new File(folder, name).toPath(), "old".getBytes());
+		Creation_Formula1 screen = formulaScreen(grid());
+		fill(screen, "Starter A");
+		click(screen, R.id.btn_Submit);
+		dialogClick(R.id.btn_alert_yes);
+		Dialog nameDialog = ShadowDialog.getLatestDialog();
+		((EditText) nameDialog.findViewById(R.id.edt_Pdf_PdfName)).setText("starterA");
+		((EditText) nameDialog.findViewById(R.id.edt_Pdf_FarmName)).setText("Green Farm");
+		nameDialog.findViewById(R.id.btn_alertPdf_Save).performClick();
+		idle();
+		assertEquals("File Save Here...\nsdCard/CalculatorPDF/Feedmill/FM_starterACopy10.pdf", dialogText(R.id.txt_custom_pdfpath));
+		for(String name : taken)
+			assertEquals(name, "old", new String(Files.readAllBytes(new File(folder, name).toPath())));
+	}
+
+	@Test
 	public void help() throws Exception
 	{
 		assertHelp(formulaScreen(grid()), R.id.imgView_Help, "FeedFormula.pdf");
+		assertHelp(Robolectric.buildActivity(Creation_Formula.class).setup().get(), R.id.imgView_Help, "FeedFormula.pdf");
 	}
 
 	/**
