@@ -37,9 +37,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Input screen for a commercial broiler batch: placement, feed by stage, medicine, admin and
@@ -244,12 +246,15 @@ public class CommercialBroiler_Input extends Activity {
 	
 /**
  * Attaches the watchers for the placement, feed, medicine and admin fields. Each updates its
- * derived views and then calls getCalculatedValue.
+ * derived views and then calls getCalculatedValue. While a field holds only a decimal point (a
+ * decimal begun with its point), it is no number yet, and the figures wait for its next key.
  */
 public void addInputListener()
 {
-	final NumberFormat   Decimal2Place = new DecimalFormat("#0.00");
-	final NumberFormat   Decimal3Place = new DecimalFormat("#0.000");
+	// The figures are parsed back from the views they fill, so they take "." whatever the device's
+	// language.
+	final NumberFormat   Decimal2Place = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
+	final NumberFormat   Decimal3Place = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
     edt_PlacedChicks.addTextChangedListener(new TextWatcher() {	
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -262,6 +267,7 @@ public void addInputListener()
 			// view never re-enters these listeners.
 			if (edt_PlacedChicks.isFocused() && edt_PlacedChicks.isInputMethodTarget())
 			{
+				try{
 				String str_PlacedChicks=edt_PlacedChicks.getText().toString();
 				String str_RatePerChick=edt_RatePerChick.getText().toString();
 				String str_TotalMedicineCost = edt_TotalMedicineCost.getText().toString();
@@ -308,6 +314,7 @@ public void addInputListener()
 				}
 				
 				getCalculatedValue();
+				}catch(NumberFormatException e){}
 			}
 		}
 	});
@@ -324,6 +331,7 @@ public void addInputListener()
 
 			if (edt_RatePerChick.isFocused() && edt_RatePerChick.isInputMethodTarget())
 			{
+				try{
 				String str_PlacedChicks   = edt_PlacedChicks.getText().toString();
 				String str_RatePerChick   = edt_RatePerChick.getText().toString();
 				
@@ -336,6 +344,7 @@ public void addInputListener()
 					txt_ChicksPlaceAmount.setText("");
 				}
 				getCalculatedValue();
+				}catch(NumberFormatException e){}
 			}
 		}
 	});
@@ -354,6 +363,7 @@ public void addInputListener()
 		{
 			if (edt_RatePerKgFeedPrestarter.isFocused() && edt_RatePerKgFeedPrestarter.isInputMethodTarget())
 			{
+				try{
 				float FloatTotConsumeFeedSum;
 				
 				String str_TotConsumeFeedPrestarter   = edt_TotConsumeFeedPrestarter.getText().toString();
@@ -414,6 +424,7 @@ public void addInputListener()
               txt_TotRatePerKgFeed.setText("");
            }
            getCalculatedValue();
+				}catch(NumberFormatException e){}
 			}
 		}
 	});
@@ -431,6 +442,7 @@ public void addInputListener()
 		{
 			if (edt_TotConsumeFeedPrestarter.isFocused() && edt_TotConsumeFeedPrestarter.isInputMethodTarget())
 			{
+				try{
 				float FloatTotConsumeFeedSum;
 				
 				String str_TotConsumeFeedPrestarter   = edt_TotConsumeFeedPrestarter.getText().toString();
@@ -486,6 +498,7 @@ public void addInputListener()
               txt_TotRatePerKgFeed.setText("");
            }
            getCalculatedValue();
+				}catch(NumberFormatException e){}
 			}
 		}
 	});
@@ -502,6 +515,7 @@ public void addInputListener()
 		{
 			if (edt_RatePerKgFeedStarter.isFocused() && edt_RatePerKgFeedStarter.isInputMethodTarget())
 			{
+				try{
 				float FloatTotConsumeFeedSum;
 				
 				String str_TotConsumeFeedPrestarter   = edt_TotConsumeFeedPrestarter.getText().toString();
@@ -557,6 +571,7 @@ public void addInputListener()
               txt_TotRatePerKgFeed.setText("");
            }
            getCalculatedValue();
+				}catch(NumberFormatException e){}
 			}
 		}
 	});
@@ -574,6 +589,7 @@ public void addInputListener()
 		{
 			if (edt_TotConsumeFeedStarter.isFocused() && edt_TotConsumeFeedStarter.isInputMethodTarget())
 			{
+				try{
 				float FloatTotConsumeFeedSum;
 				
 				String str_TotConsumeFeedPrestarter   = edt_TotConsumeFeedPrestarter.getText().toString();
@@ -629,6 +645,7 @@ public void addInputListener()
               txt_TotRatePerKgFeed.setText("");
            }
            getCalculatedValue();
+				}catch(NumberFormatException e){}
 			}
 		}
 	});
@@ -646,6 +663,7 @@ public void addInputListener()
 		{
 			if (edt_RatePerKgFeedFinisher.isFocused() && edt_RatePerKgFeedFinisher.isInputMethodTarget())
 			{
+				try{
 				float FloatTotConsumeFeedSum;
 				
 				String str_TotConsumeFeedPrestarter   = edt_TotConsumeFeedPrestarter.getText().toString();
@@ -701,6 +719,7 @@ public void addInputListener()
               txt_TotRatePerKgFeed.setText("");
            }
            getCalculatedValue();
+				}catch(NumberFormatException e){}
 			}
 		}
 	});
@@ -718,6 +737,7 @@ public void addInputListener()
 		{
 			if (edt_TotConsumeFeedFinisher.isFocused() && edt_TotConsumeFeedFinisher.isInputMethodTarget())
 			{
+				try{
 				float FloatTotConsumeFeedSum;
 				
 				String str_TotConsumeFeedPrestarter   = edt_TotConsumeFeedPrestarter.getText().toString();
@@ -773,6 +793,7 @@ public void addInputListener()
               txt_TotRatePerKgFeed.setText("");
            }
            getCalculatedValue();
+				}catch(NumberFormatException e){}
 			}
 		}
 	});
@@ -789,6 +810,7 @@ public void addInputListener()
 		{
 			if (edt_TotalMedicineCost.isFocused() && edt_TotalMedicineCost.isInputMethodTarget())
 			{
+				try{
 				String str_MediCost = edt_TotalMedicineCost.getText().toString();
 				String str_PlacedChicks   = edt_PlacedChicks.getText().toString();
 				
@@ -805,6 +827,7 @@ public void addInputListener()
 					txt_MediCostPerBird.setBackgroundColor(Color.parseColor("#66CCFF"));
 				}
 				getCalculatedValue();
+				}catch(NumberFormatException e){}
 				
 			}
 		}
@@ -822,6 +845,7 @@ public void addInputListener()
 		{
 			if (edt_TotalAdminCost.isFocused() && edt_TotalAdminCost.isInputMethodTarget())
 			{
+				try{
 				String str_AdminCost = edt_TotalAdminCost.getText().toString();
 				String str_PlacedChicks   = edt_PlacedChicks.getText().toString();
 				
@@ -838,6 +862,7 @@ public void addInputListener()
 					txt_AdminCostPerBird.setBackgroundColor(Color.parseColor("#66CCFF"));
 				}
 				getCalculatedValue();
+				}catch(NumberFormatException e){}
 				
 			}
 		}
@@ -1316,9 +1341,9 @@ public void getCalculatedValue()
     myprefs     = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
     Editor edit = myprefs.edit();
 
-	NumberFormat   Decimal2Place = new DecimalFormat("#0.00");
-	NumberFormat   NoDecimalPlace = new DecimalFormat("#0");
-	NumberFormat   Decimal3Place = new DecimalFormat("#0.000");
+	NumberFormat   Decimal2Place = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
+	NumberFormat   NoDecimalPlace = new DecimalFormat("#0", DecimalFormatSymbols.getInstance(Locale.US));
+	NumberFormat   Decimal3Place = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
     
     try{
 	String PlacedChicks,RatePerChicks,PlacedChicksAmount,TotConsumeFeed,RatePerKgFeed,TotalFeedAmount,TotalMedicineCost,TotalAdminCost;
@@ -1404,8 +1429,8 @@ public void getCalculatedValue()
 			
 			TotalSoldBirds=Quantity;
 			
-		// Runs on every qualifying keystroke, so the dialog opens again on each edit while sold
-		// birds exceed placed chicks. A blank placed field counts as 0 here.
+		// Runs on every qualifying keystroke, so the dialog opens again on an edit after its OK
+		// while sold birds exceed placed chicks. A blank placed field counts as 0 here.
 		if(!(PlacedChicksValue>=TotalSoldBirds))
 			{
 			   alert(1,"Same");
@@ -1652,90 +1677,90 @@ public void getCalculatedValue()
 				}
 			
 			String PerBirdMediCost=txt_MediCostPerBird.getText().toString();
-		    // Only values longer than one character are stored, so a single character such as "5"
-		    // is saved as the default. The same rule applies to every length()>1 check below.
-		    if(PerBirdMediCost.length()>1){
+		    // A blank value is saved as the default. The same rule applies to every length()>0
+		    // check below.
+		    if(PerBirdMediCost.length()>0){
                 edit.putString("MediCostPerBird", PerBirdMediCost);
 			}else{
 				edit.putString("MediCostPerBird", "0.00");
 				}	
 		    
 			 String TotalMedicostValue=edt_TotalMedicineCost.getText().toString();
-			   if(TotalMedicostValue.length()>1){
+			   if(TotalMedicostValue.length()>0){
                 edit.putString("TotalMediCost", Decimal2Place.format(Float.parseFloat(TotalMedicostValue)));
 			}else{
 				edit.putString("TotalMediCost", "0.00");
 				}	
 				
 				String PerBirdAdminCost=txt_AdminCostPerBird.getText().toString();
-			    if(PerBirdAdminCost.length()>1){
+			    if(PerBirdAdminCost.length()>0){
                  edit.putString("AdminCostPerBird", PerBirdAdminCost);
 			}else{
 				edit.putString("AdminCostPerBird", "0.00");
 				}	
 			    
 				 String TotalAdmincostValue=edt_TotalAdminCost.getText().toString();
-				   if(TotalAdmincostValue.length()>1){
+				   if(TotalAdmincostValue.length()>0){
                     edit.putString("TotalAdminCost", Decimal2Place.format(Float.parseFloat(TotalAdmincostValue)));
 				}else{
 					edit.putString("TotalAdminCost", "0.00");
 					}	
 			
 				           String TotalFeedPrestarterValue=edt_TotConsumeFeedPrestarter.getText().toString();
-				   if(TotalFeedPrestarterValue.length()>1){
+				   if(TotalFeedPrestarterValue.length()>0){
                     edit.putString("TotalFeedPrestarter", TotalFeedPrestarterValue);
 				}else{
 					edit.putString("TotalFeedPrestarter", "0.000");
 					}	     
 				   String TotalFeedStarterValue=edt_TotConsumeFeedStarter.getText().toString();
-				   if(TotalFeedStarterValue.length()>1){
+				   if(TotalFeedStarterValue.length()>0){
                      edit.putString("TotalFeedStarter", TotalFeedStarterValue);
 				     }else{
 					edit.putString("TotalFeedStarter", "0.000");
 					}	        
 				   String TotalFeedFinisherValue=edt_TotConsumeFeedFinisher.getText().toString();
-				   if(TotalFeedFinisherValue.length()>1){
+				   if(TotalFeedFinisherValue.length()>0){
                      edit.putString("TotalFeedFinisher", TotalFeedFinisherValue);
 				  }else{
 					edit.putString("TotalFeedFinisher", "0.000");
 					}	
 				   
 				   String RatePerKgFeedPrestarterValue=edt_RatePerKgFeedPrestarter.getText().toString();
-				   if(RatePerKgFeedPrestarterValue.length()>1){
+				   if(RatePerKgFeedPrestarterValue.length()>0){
                      edit.putString("RatePrestarter", RatePerKgFeedPrestarterValue);
 				 }else{
 					edit.putString("RatePrestarter", "0.00");
 					}	
 				   
 				   String RatePerKgFeedStarterValue=edt_RatePerKgFeedStarter.getText().toString();
-				   if(RatePerKgFeedStarterValue.length()>1){
+				   if(RatePerKgFeedStarterValue.length()>0){
                      edit.putString("RateStarter", RatePerKgFeedStarterValue);
 				}else{
 					edit.putString("RateStarter", "0.00");
 					}		
 					 String RatePerKgFeedFinisherValue=edt_RatePerKgFeedFinisher.getText().toString();
-				   if(RatePerKgFeedFinisherValue.length()>1){
+				   if(RatePerKgFeedFinisherValue.length()>0){
                      edit.putString("RateFinisher", RatePerKgFeedFinisherValue);
 				 }else{
 					edit.putString("RateFinisher", "0.00");
 					}	
             
 				   String TotalFeedPrestarterAmountValue=txt_TotalFeedAmountPrestarter.getText().toString();
-				   if(TotalFeedPrestarterAmountValue.length()>1){
+				   if(TotalFeedPrestarterAmountValue.length()>0){
                      edit.putString("AmountPrestarter", TotalFeedPrestarterAmountValue);
 				}else{
 					edit.putString("AmountPrestarter", "0.00");
 					}
             
 				   String TotalFeedStarterAmountValue=txt_TotalFeedAmountStarter.getText().toString();
-				   if(TotalFeedStarterAmountValue.length()>1){
+				   if(TotalFeedStarterAmountValue.length()>0){
                     edit.putString("AmountStarter", TotalFeedStarterAmountValue);
 				}else{
 					edit.putString("AmountStarter", "0.00");
 					}
 					
 				   String TotalFeedFinisherAmountValue=txt_TotalFeedAmountFinisher.getText().toString();
-				   if(TotalFeedFinisherAmountValue.length()>1){
+				   if(TotalFeedFinisherAmountValue.length()>0){
                     edit.putString("AmountFinisher", TotalFeedFinisherAmountValue);
 				}else{
 					edit.putString("AmountFinisher", "0.00");
@@ -1764,6 +1789,9 @@ public void getCalculatedValue()
  */
 public void alert(int type,final String exitKey)
 {
+	// One message at a time: while it is on screen, further edits open no second one.
+	if(myDialog1!=null && myDialog1.isShowing())
+		return;
 	myDialog1 = new Dialog(CommercialBroiler_Input.this);
 	myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	myDialog1.setContentView(R.layout.dialog_toast);

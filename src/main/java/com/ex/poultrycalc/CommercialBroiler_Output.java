@@ -37,6 +37,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -422,7 +423,7 @@ public class CommercialBroiler_Output extends Activity
 						}
 						else
 						{
-							File directory = new File(Environment.getDataDirectory().getAbsolutePath()+"/CalculatorPDF/Broiler/");
+							File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/CalculatorPDF/Broiler/");
 							File[] files = directory.listFiles();
 							
 							// The existence check uses the same "BR_" prefix, ".pdf" extension and
@@ -433,11 +434,19 @@ public class CommercialBroiler_Output extends Activity
 							File ff=new File(isAva);
 							boolean exists = ff.exists();
 							File	file=null;
-							// When the name is already taken, "Copy1" goes before the extension,
-							// giving "BR_<name>Copy1.pdf".
+							// When the name is already taken, "Copy<n>" goes before the extension,
+							// n being one above the highest copy of this name in the folder:
+							// "BR_<name>Copy1.pdf", then "BR_<name>Copy2.pdf".
 							if(exists)
 							{
 								int newsno = Integer.parseInt("0")+1;
+								String copyName = "BR_"+edt_DialogPdfName.getText().toString()+"Copy";
+								for(File f : files)
+								{
+									String n = f.getName();
+									if(n.startsWith(copyName) && n.endsWith(".pdf") && n.substring(copyName.length(), n.length()-4).matches("[0-9]+"))
+										newsno = Math.max(newsno, Integer.parseInt(n.substring(copyName.length(), n.length()-4))+1);
+								}
 								file = new File(createPdfForDirectory, "BR_"+edt_DialogPdfName.getText().toString()+"Copy"+newsno+".pdf");
 							}
 							else
@@ -452,6 +461,7 @@ public class CommercialBroiler_Output extends Activity
 							catch (FileNotFoundException e)
 							{
 								e.printStackTrace();
+								throw e;
 							}
 							
 							String absolutePath = "assets/Rupee_Foradian.ttf";
@@ -502,7 +512,7 @@ public class CommercialBroiler_Output extends Activity
 							String mno="";
 							String nm="";
 							// Each pass takes two tokens. An odd token count throws
-							// NoSuchElementException, which the Save handler's catch swallows, so
+							// NoSuchElementException, which the Save handler's catch reports, so
 							// no PDF is finished. With several pairs only the last one is printed.
 							// With no tokens both values stay empty.
 							while( tk.hasMoreElements())
@@ -1604,9 +1614,12 @@ public class CommercialBroiler_Output extends Activity
 					}
 					catch (Exception e) 
 					{
-						// Failures while writing are only printed to the console. The user sees no
-						// message and the name dialog stays open.
+						// Failures while writing are printed to the console and reported to the
+						// user; the name dialog stays open.
 						System.out.println(e.getStackTrace());						
+						if(fileOutputStream!=null)
+							try { fileOutputStream.close(); } catch (IOException ce) {}
+						Toast.makeText(getApplicationContext(), "PDF Generation Failed.", Toast.LENGTH_SHORT).show();
 
 					}
 				}

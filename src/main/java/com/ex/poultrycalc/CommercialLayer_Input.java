@@ -25,7 +25,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Input screen for a commercial layer flock covering placement, feed, mortality, medicine, admin
@@ -195,13 +197,16 @@ public class CommercialLayer_Input extends Activity
 	}
 	/**
 	 * Attaches a watcher to every input field. Each watcher refreshes the derived text views for
-	 * its own section, then calls getCalculatedValue to store the full set of results.
+	 * its own section, then calls getCalculatedValue to store the full set of results. While a
+	 * field holds only a decimal point (a decimal begun with its point), it is no number yet, and
+	 * the figures wait for its next key.
 	 */
 	public void addInputListener()
 	{
 		// This is the shared two-decimal pattern for amounts; watchers that need three decimals
-		// build their own.
-		NumberFormat formatter = new DecimalFormat("#0.00");
+		// build their own. All of them write "." whatever the device's language, because the
+		// figures are parsed back from the views they fill.
+		NumberFormat formatter = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		
 		edt_PlacedChicks.addTextChangedListener(new TextWatcher(){
 						
@@ -213,6 +218,7 @@ public class CommercialLayer_Input extends Activity
 				{
 					if(edt_PlacedChicks.isInputMethodTarget()) 
 					{
+						try{
 						int PlacedChicks = 0;
 						String input_PlacedChicks = edt_PlacedChicks.getText().toString();
 						String input_rateperchick = edt_RatePerChick.getText().toString();
@@ -301,6 +307,7 @@ public class CommercialLayer_Input extends Activity
 						// This runs last because getCalculatedValue reads the derived text views
 						// that the steps above have just refreshed.
 						getCalculatedValue();
+						}catch(NumberFormatException e){}
 					}
 				}
 			}
@@ -315,6 +322,7 @@ public class CommercialLayer_Input extends Activity
 				{
 					if(edt_RatePerChick.isInputMethodTarget()) 
 					{
+						try{
 						int PlacedChicks = 0;
 						String input_PlacedChicks = edt_PlacedChicks.getText().toString();
 						String input_rateperchick = edt_RatePerChick.getText().toString();
@@ -336,6 +344,7 @@ public class CommercialLayer_Input extends Activity
 							txt_ChicksPlaceAmount.setText("");
 						}
 						getCalculatedValue();
+						}catch(NumberFormatException e){}
 					}
 				}
 			}
@@ -475,11 +484,12 @@ public class CommercialLayer_Input extends Activity
 			public void afterTextChanged(Editable c) 
 			{
 				// Feed quantities and stage costs in this watcher use three decimals.
-				NumberFormat formatter1 = new DecimalFormat("#0.000");
+				NumberFormat formatter1 = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
 				if(edt_ConsumeFeedUpto17Wk.isFocused())
 				{
 					if(edt_ConsumeFeedUpto17Wk.isInputMethodTarget()) 
 					{
+						try{
 						String input_ConsumeFeedUpto17Wk = edt_ConsumeFeedUpto17Wk.getText().toString();
 						String input_ConsumeFeedAfter17Wk = edt_ConsumeFeedAfter17Wk.getText().toString();
 											
@@ -568,7 +578,7 @@ public class CommercialLayer_Input extends Activity
 						totalAmt = formatter1.format(tAmt);
 						txt_TotalFeedCost.setText(totalAmt);
 					
-						NumberFormat formatter2 = new DecimalFormat("#0.00");
+						NumberFormat formatter2 = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 						float amount;
 						// From here on, amount holds total feed consumed and totalfeed holds total
 						// feed cost.
@@ -607,6 +617,7 @@ public class CommercialLayer_Input extends Activity
 							txt_TotalAvgFeedRate.setText("");
 						}			
 						getCalculatedValue();
+						}catch(NumberFormatException e){}
 					}	
 				}			
 		}
@@ -617,11 +628,12 @@ public class CommercialLayer_Input extends Activity
 			
 			public void afterTextChanged(Editable c) 
 			{
-				NumberFormat formatter1 = new DecimalFormat("#0.00");
+				NumberFormat formatter1 = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 				if(edt_ConsumeFeedAfter17Wk.isFocused())
 				{
 					if(edt_ConsumeFeedAfter17Wk.isInputMethodTarget()) 
 					{
+						try{
 						String input_ConsumeFeedUpto17Wk = edt_ConsumeFeedUpto17Wk.getText().toString();
 						String input_ConsumeFeedAfter17Wk = edt_ConsumeFeedAfter17Wk.getText().toString();
 											
@@ -704,7 +716,7 @@ public class CommercialLayer_Input extends Activity
 						totalAmt = formatter1.format(tAmt);
 						txt_TotalFeedCost.setText(totalAmt);
 					
-						NumberFormat formatter2 = new DecimalFormat("#0.00");
+						NumberFormat formatter2 = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 						float amount;
 						amount = feed1 = feed2 = totalfeed = 0;
 						String amount1, fTotal;
@@ -738,6 +750,7 @@ public class CommercialLayer_Input extends Activity
 							txt_TotalAvgFeedRate.setText("");
 						}			
 						getCalculatedValue();
+						}catch(NumberFormatException e){}
 					}	
 				}	
 			}
@@ -752,6 +765,7 @@ public class CommercialLayer_Input extends Activity
 				{
 					if(edt_RatePerKgFeedUpto17Wk.isInputMethodTarget()) 
 					{
+						try{
 						// This watcher recomputes only the up-to-17-week cost and the totals that
 						// depend on it. Total consumption is read here, not changed.
 						float kgrate1, TotalFeedCost1;
@@ -806,7 +820,7 @@ public class CommercialLayer_Input extends Activity
 						txt_TotalFeedCost.setText(totalAmt);
 					
 						// For Average Kg Feed Rate Calculation
-						NumberFormat formatter2 = new DecimalFormat("#0.00");
+						NumberFormat formatter2 = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 						float amount;
 						amount = totalfeed = 0;
 						String amount1, fTotal;
@@ -841,6 +855,7 @@ public class CommercialLayer_Input extends Activity
 						}			
 						
 						getCalculatedValue();
+						}catch(NumberFormatException e){}
 					}	
 				}	
 			}
@@ -855,6 +870,7 @@ public class CommercialLayer_Input extends Activity
 				{
 					if(edt_RatePerKgFeedAfter17Wk.isInputMethodTarget()) 
 					{
+						try{
 						// This watcher recomputes only the after-17-week cost and the totals that
 						// depend on it. Consumption is read here, not changed.
 						String line2 = edt_ConsumeFeedAfter17Wk.getText().toString();	
@@ -941,6 +957,7 @@ public class CommercialLayer_Input extends Activity
 						
 						
 						getCalculatedValue();
+						}catch(NumberFormatException e){}
 					}	
 				}				
 			}
@@ -956,6 +973,7 @@ public class CommercialLayer_Input extends Activity
 					{
 						if(edt_MediCostUpto17Wk.isInputMethodTarget()) 
 						{
+							try{
 							String MediCost1;
 							String MediCost2;
 							MediCost1 = edt_MediCostUpto17Wk.getText().toString();
@@ -994,6 +1012,7 @@ public class CommercialLayer_Input extends Activity
 							
 							
 							getCalculatedValue();							
+							}catch(NumberFormatException e){}
 						}
 					}				
 				}			
@@ -1010,6 +1029,7 @@ public class CommercialLayer_Input extends Activity
 					{
 						if(edt_MediCostAfter17Wk.isInputMethodTarget()) 
 						{
+							try{
 							String MediCost1;
 							String MediCost2;
 							MediCost1 = edt_MediCostUpto17Wk.getText().toString();
@@ -1046,6 +1066,7 @@ public class CommercialLayer_Input extends Activity
 							
 							
 							getCalculatedValue();							
+							}catch(NumberFormatException e){}
 						}
 					}				
 				}			
@@ -1062,6 +1083,7 @@ public class CommercialLayer_Input extends Activity
 					{
 						if(edt_AdminUpto17Wk.isInputMethodTarget()) 
 						{
+							try{
 							String Admin1;
 							String Admin2;
 							Admin1 = edt_AdminUpto17Wk.getText().toString();
@@ -1094,6 +1116,7 @@ public class CommercialLayer_Input extends Activity
 							}
 							
 							getCalculatedValue();							
+							}catch(NumberFormatException e){}
 						}
 					}				
 				}			
@@ -1110,6 +1133,7 @@ public class CommercialLayer_Input extends Activity
 					{
 						if(edt_AdminAfter17Wk.isInputMethodTarget()) 
 						{
+							try{
 							String Admin1;
 							String Admin2;
 							Admin1 = edt_AdminUpto17Wk.getText().toString();
@@ -1140,6 +1164,7 @@ public class CommercialLayer_Input extends Activity
 							}
 							
 							getCalculatedValue();							
+							}catch(NumberFormatException e){}
 						}
 					}				
 				}			
@@ -1178,9 +1203,9 @@ public class CommercialLayer_Input extends Activity
 		myprefs = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor prefsEditor = myprefs.edit();
 	    
-	    NumberFormat f = new DecimalFormat("#0.00");
-	    NumberFormat h = new DecimalFormat("#0");
-	    NumberFormat p = new DecimalFormat("#0.000");
+	    NumberFormat f = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
+	    NumberFormat h = new DecimalFormat("#0", DecimalFormatSymbols.getInstance(Locale.US));
+	    NumberFormat p = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
 	    
 	    try
 	    {
@@ -1396,7 +1421,7 @@ public class CommercialLayer_Input extends Activity
 	    	if(input_TotalMediCost.length() > 0)
 	    		MediAmount=Float.parseFloat(input_TotalMediCost);
 	    
-	    	if(input_TotalFeedRate.length() > 0)
+	    	if(input_TotalFeedCost.length() > 0)
 	    		TotalFeedCost=Float.parseFloat(input_TotalFeedCost);
 	    	
 	    	if(TotalEggs > 0)

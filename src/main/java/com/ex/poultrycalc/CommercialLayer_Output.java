@@ -29,6 +29,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.StringTokenizer;
 
@@ -320,6 +321,7 @@ public class CommercialLayer_Output extends Activity{
 
         btn_DialogSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                FileOutputStream fOut = null;
                 try {
 
                     File outputFile = null;
@@ -346,39 +348,27 @@ public class CommercialLayer_Output extends Activity{
 
                         File targerF_name1 = new File(F_Path);
                         // listFiles() returns null when the folder cannot be listed. The loop then
-                        // throws NullPointerException, and the empty catch ends the save silently.
+                        // throws NullPointerException, and the catch ends the save with a message.
                         File[] fileArray1 = targerF_name1.listFiles();
 
-                        // Find the copy number of an existing "<title>Copy<n>.pdf" file
+                        // Find the highest copy number of an existing "<title>Copy<n>.pdf" file
                         for(File f:fileArray1) {
-                            // Folders are skipped. The loop stops at the first file whose text
-                            // before "Copy" equals PdfTitle. If no file matches, mFileId keeps the
-                            // number taken from the last "Copy" file scanned, whatever its title,
-                            // or "0" if the folder held none.
+                            // Folders are skipped, and so are files of another title or whose
+                            // text between "Copy" and ".pdf" is not a whole number. copyid ends
+                            // as the highest number found, or 0 if the folder held none.
                             if(f.isFile()) {
 
                                 F_name=f.getName();
 
-                                if(F_name.contains("Copy"))
+                                if(F_name.startsWith(PdfTitle+"Copy") && F_name.endsWith(".pdf"))
                                 {
 
-                                    // split cuts at every "Copy". For LY_aCopy2.pdf, parts[0] is
-                                    // "LY_a" and parts[1] is "2.pdf". A name that ends in "Copy"
-                                    // yields a single part, so parts[1] throws, and the empty
-                                    // catch at the end of this listener ends the save with no
-                                    // message.
-                                    String[] parts = F_name.split("Copy");
-                                    String PdfName = parts[0];
-                                    mFileId = parts[1];
-                                    // split takes a regular expression, so the dot is escaped to
-                                    // split on a literal dot. The text before the first dot is
-                                    // kept: "2.pdf" gives "2".
-                                    String[] parts1 = mFileId.split("\\.");
-                                    mFileId = parts1[0];
+                                    // For LY_aCopy2.pdf with the title LY_a, this is "2".
+                                    mFileId = F_name.substring(PdfTitle.length()+4, F_name.length()-4);
 
-                                    if(PdfName.equals(PdfTitle))
+                                    if(mFileId.matches("[0-9]+") && Integer.parseInt(mFileId) > copyid)
                                     {
-                                        break;
+                                        copyid = Integer.parseInt(mFileId);
                                     }
 
 
@@ -395,15 +385,11 @@ public class CommercialLayer_Output extends Activity{
 
                         // The copy number is used only when the plain LY_<name>.pdf already
                         // exists. Example: with LY_a.pdf and LY_aCopy2.pdf in the folder and the
-                        // name "a", mFileId is "2" and the file written is LY_aCopy3.pdf. With
-                        // only LY_a.pdf present, mFileId stays "0" and the file is LY_aCopy1.pdf.
+                        // name "a", copyid is 2 and the file written is LY_aCopy3.pdf. With
+                        // only LY_a.pdf present, copyid stays 0 and the file is LY_aCopy1.pdf.
                         if(targerF_name.exists())
                         {
 
-                            // If the text after "Copy" is not a whole number, parseInt throws
-                            // NumberFormatException. The empty catch swallows it, so no file is
-                            // written and the name dialog stays open.
-                            copyid=Integer.parseInt(mFileId);
                             copyid=copyid+1;
 
                             String Str_FileName="LY_"+pdfName+"Copy"+copyid;
@@ -422,7 +408,7 @@ public class CommercialLayer_Output extends Activity{
 
                         // Opening the stream creates the file, or empties an existing file with
                         // this name, before any content is written.
-                        FileOutputStream fOut = new FileOutputStream(outputFile);
+                        fOut = new FileOutputStream(outputFile);
                         // iText resolves this name itself, not AssetManager, which is why it keeps
                         // the "assets/" prefix that the getAssets() call in onCreate omits.
                         // EMBEDDED copies the font into the PDF, so a reader without the font
@@ -464,7 +450,7 @@ public class CommercialLayer_Output extends Activity{
                         // getUserName is read as "name;mobile". Each pass of the loop takes two
                         // tokens, so when several pairs are present the last pair wins. An odd
                         // number of tokens makes the second nextElement throw
-                        // NoSuchElementException, which the empty catch swallows before anything
+                        // NoSuchElementException, which the catch reports before anything
                         // is written. An empty string gives no tokens, and both cells then print
                         // empty.
                         StringTokenizer st = new StringTokenizer(Name,";");
@@ -1355,8 +1341,8 @@ public class CommercialLayer_Output extends Activity{
 
 
                         // close() finishes the PDF. Anything thrown between opening the stream and
-                        // this line skips it, and the catch below does nothing. The file created
-                        // above then stays as far as it was written, and the user sees no message.
+                        // this line skips it, and the catch below closes the stream and tells the
+                        // user. The file created above then stays as far as it was written.
                         document.close();
 
                         // The name dialog closes only after a complete write. Any failure leaves
@@ -1391,7 +1377,9 @@ public class CommercialLayer_Output extends Activity{
 
 
                 } catch (Exception de) {
-
+                    if(fOut!=null)
+                        try { fOut.close(); } catch (IOException ce) {}
+                    Toast.makeText(getApplicationContext(), "PDF Generation Failed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });

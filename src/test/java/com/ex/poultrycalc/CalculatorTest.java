@@ -2,6 +2,7 @@ package com.ex.poultrycalc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,8 @@ public class CalculatorTest extends PoultryTestBase
 		ChooseBusiness menu = menu();
 		CommercialBroiler_Input input = open(menu, R.id.btn_chooseBusiness_CommertialBroiler, CommercialBroiler_Input.class);
 		type(input, R.id.edt_CommertialBroilerInput_PlacedChicks, "3200");
+		keys(input, R.id.edt_CommertialBroilerInput_RatePerChicks, ".5");
+		assertEquals("1600.00", text(input, R.id.txt_CommertialBroilerInput_PlaceAmount));
 		type(input, R.id.edt_CommertialBroilerInput_RatePerChicks, "35");
 		type(input, R.id.edt_CommertialBroilerInput_TotalConsumeFeedPrestarter, "800");
 		type(input, R.id.edt_CommertialBroilerInput_RatePerKgFeedPrestarter, "42");
@@ -90,6 +94,15 @@ public class CalculatorTest extends PoultryTestBase
 	public void broilerBillsAbovePlacementAreRefusedUntilOneIsRemoved()
 	{
 		CommercialBroiler_Input input = open(menu(), R.id.btn_chooseBusiness_CommertialBroiler, CommercialBroiler_Input.class);
+		bill(input, 1, "35");
+		EditText quantity = (EditText) billButton(input, 1, 3);
+		quantity.requestFocus();
+		quantity.append("2");
+		quantity.append("5");
+		assertEquals("Please Check Placement Quantity With total Sold Birds.", alertText());
+		dialogClick(R.id.btn_ok);
+		for(Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse(dialog.isShowing());
 		type(input, R.id.edt_CommertialBroilerInput_PlacedChicks, "3200");
 		bill(input, 1, "35", "2000", "3900", "90");
 		billButton(input, 1, 6).performClick();
@@ -111,6 +124,8 @@ public class CalculatorTest extends PoultryTestBase
 	{
 		CommercialLayer_Input input = open(menu(), R.id.btn_chooseBusiness_CommertialLayer, CommercialLayer_Input.class);
 		type(input, R.id.edt_CommertialLayerInput_PlacedChicks, "1000");
+		keys(input, R.id.edt_CommertialLayerInput_RatePerChicks, ".5");
+		assertEquals("500.00", text(input, R.id.txt_CommertialLayerInput_PlaceAmount));
 		type(input, R.id.edt_CommertialLayerInput_RatePerChicks, "25.5");
 		type(input, R.id.edt_CommertialLayerInput_Upto17FeedConsume, "7000");
 		type(input, R.id.edt_CommertialLayerInput_Upto17AvgFeedRate, "30");
@@ -171,6 +186,34 @@ public class CalculatorTest extends PoultryTestBase
 	}
 
 	@Test
+	public void calculatorsWorkWhereTheDecimalSeparatorIsAComma()
+	{
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try
+		{
+			ChooseBusiness menu = menu();
+			CommercialBroiler_Input broiler = open(menu, R.id.btn_chooseBusiness_CommertialBroiler, CommercialBroiler_Input.class);
+			type(broiler, R.id.edt_CommertialBroilerInput_PlacedChicks, "3200");
+			type(broiler, R.id.edt_CommertialBroilerInput_TotalConsumeFeedPrestarter, "800");
+			type(broiler, R.id.edt_CommertialBroilerInput_RatePerKgFeedPrestarter, "42");
+			bill(broiler, 1, "35", "3000", "6200", "90");
+			assertEquals(View.VISIBLE, broiler.findViewById(R.id.tr_CommertialBroilerInput_NextPage).getVisibility());
+			assertEquals("800.000", prefs().getString("TotFeedConsume", ""));
+
+			CommercialLayer_Input layer = open(menu, R.id.btn_chooseBusiness_CommertialLayer, CommercialLayer_Input.class);
+			type(layer, R.id.edt_CommertialLayerInput_PlacedChicks, "1000");
+			type(layer, R.id.edt_CommertialLayerInput_Upto17FeedConsume, "7000");
+			type(layer, R.id.edt_CommertialLayerInput_Upto17AvgFeedRate, "30");
+			assertEquals("210000.00", prefs().getString("TotalFeedCost", ""));
+		}
+		finally
+		{
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
 	public void savingAPdfNeedsBothNamesAndNumbersTheCopies()
 	{
 		ChooseBusiness menu = menu();
@@ -181,9 +224,12 @@ public class CalculatorTest extends PoultryTestBase
 		savePdf(broilerOutput, R.id.btn_CommertialBroilerOutput_SavePdf, "batch", "");
 		assertEquals("Please Enter Pdf & Farm Name", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		savePdf(broilerOutput, R.id.btn_CommertialBroilerOutput_SavePdf, "batch", "Green Farm");
-		savePdf(broilerOutput, R.id.btn_CommertialBroilerOutput_SavePdf, "batch", "Green Farm");
-		assertArrayEquals(new String[] {"BR_batch.pdf", "BR_batchCopy1.pdf"}, saved("Broiler"));
+		for(int i = 0; i < 3; i++)
+			savePdf(broilerOutput, R.id.btn_CommertialBroilerOutput_SavePdf, "batch", "Green Farm");
+		assertArrayEquals(new String[] {"BR_batch.pdf", "BR_batchCopy1.pdf", "BR_batchCopy2.pdf"}, saved("Broiler"));
+		savePdf(broilerOutput, R.id.btn_CommertialBroilerOutput_SavePdf, "12/03", "Green Farm");
+		assertEquals("PDF Generation Failed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, saved("Broiler").length);
 
 		CommercialLayer_Input layer = open(menu, R.id.btn_chooseBusiness_CommertialLayer, CommercialLayer_Input.class);
 		type(layer, R.id.edt_CommertialLayerInput_PlacedChicks, "1000");
@@ -196,6 +242,12 @@ public class CalculatorTest extends PoultryTestBase
 			savePdf(layerOutput, R.id.btn_CommertialLayerOutput_SavePdf, "flock", "Hill Farm");
 		assertArrayEquals(new String[] {"LY_flock.pdf", "LY_flockCopy1.pdf", "LY_flockCopy2.pdf"}, saved("Layer"));
 		assertEquals("File Save Here...\nsdCard/CalculatorPDF/Layer/LY_flockCopy2.pdf", savedPathText());
+		for(int i = 0; i < 2; i++)
+			savePdf(layerOutput, R.id.btn_CommertialLayerOutput_SavePdf, "hen", "Hill Farm");
+		assertEquals("File Save Here...\nsdCard/CalculatorPDF/Layer/LY_henCopy1.pdf", savedPathText());
+		savePdf(layerOutput, R.id.btn_CommertialLayerOutput_SavePdf, "12/03", "Hill Farm");
+		assertEquals("PDF Generation Failed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, saved("Layer").length);
 	}
 
 	@Test
