@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,11 +142,12 @@ public class Commercial_PdfViewer extends Activity {
 							// An unknown prefix leaves modName empty, giving a path like
 							// "/CalculatorPDF//name.pdf".
 							String path = Environment.getExternalStorageDirectory() + "/CalculatorPDF/" + modName + "/" + pdfName;
-							Uri uri = Uri.fromFile(new File(path));
+							Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(path));
 
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setDataAndType(uri, "application/pdf");
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);
 						}catch (Exception e){
 							Toast.makeText(getApplicationContext(),"Pdf Not Supporting To This Device.",Toast.LENGTH_SHORT).show();

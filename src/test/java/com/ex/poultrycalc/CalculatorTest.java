@@ -87,7 +87,8 @@ public class CalculatorTest extends PoultryTestBase
 		entry.performClick();
 		Intent view = nextIntent();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(pdf.getPath(), view.getData().getPath());
+		assertEquals("content://com.ex.poultrycalc.provider/pdf/Broiler/BR_batch.pdf", view.getData().toString());
+		assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 	}
 
 	@Test
@@ -263,7 +264,7 @@ public class CalculatorTest extends PoultryTestBase
 		assertTrue(feedMill.createNewFile());
 		viewer = open(menu, R.id.btn_chooseBusiness_ViewPdf, Commercial_PdfViewer.class);
 		pdfEntry(viewer, 0).performClick();
-		assertEquals(feedMill.getPath(), nextIntent().getData().getPath());
+		assertEquals("content://com.ex.poultrycalc.provider/pdf/Feedmill/FM_mix.pdf", nextIntent().getData().toString());
 	}
 
 	@Test
