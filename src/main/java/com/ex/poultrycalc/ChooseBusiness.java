@@ -53,6 +53,7 @@ import androidx.core.content.FileProvider;
 import com.ex.feedformula.GridActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -179,7 +180,14 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 			imei = Secure.getString(getContentResolver(), Secure.ANDROID_ID);
 		}
 		imei =Secure.getString(getContentResolver(), Secure.ANDROID_ID);
-		if (imei.contains("350000000000011")||imei.contains("350000000000029")||imei.contains("350000000000037")||imei.contains("350000000000045")||imei.contains("350000000000052")) {
+		// The report devices are listed by their IMEI, which the device gives only with READ_PHONE_STATE.
+		String deviceNumber = "";
+		try {
+			mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			deviceNumber = String.valueOf(mTelephonyManager.getDeviceId());
+		} catch (SecurityException e) {
+		}
+		if (deviceNumber.contains("350000000000011")||deviceNumber.contains("350000000000029")||deviceNumber.contains("350000000000037")||deviceNumber.contains("350000000000045")||deviceNumber.contains("350000000000052")) {
 			btn_Report.setVisibility(View.VISIBLE);
 		}else {
 			btn_Report.setVisibility(View.GONE);
@@ -388,9 +396,22 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("*/*");
 			intent.setPackage("com.android.bluetooth");
-			Uri uri = Uri.fromFile(new File(getApplicationInfo().publicSourceDir));
-			intent.putExtra(Intent.EXTRA_STREAM, uri);
-			startActivity(Intent.createChooser(intent, "Share app"));
+			// The package goes out as a copy in the files folder, read through the app's file provider.
+			File apk = new File(getFilesDir(), apkName);
+			try {
+				InputStream in = new FileInputStream(getApplicationInfo().publicSourceDir);
+				OutputStream out = new FileOutputStream(apk);
+				copyFile(in, out);
+				in.close();
+				out.close();
+				Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", apk);
+				intent.putExtra(Intent.EXTRA_STREAM, uri);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				startActivity(Intent.createChooser(intent, "Share app"));
+			} catch (IOException e) {
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "App Not Shared.", Toast.LENGTH_SHORT).show();
+			}
 			
 			break;
 		case CONTEXT_MENU_SMS:
@@ -586,7 +607,7 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 				URL url = new URL(fileURL);
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("GET");
-				connection.setDoOutput(true);
+				connection.setDoInput(true);
 				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					connection.connect();
 					FileOutputStream fos = new FileOutputStream(new File(new_dir,apkName));
@@ -602,13 +623,15 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 						fos.write(buffer, 0, byteCount);
 						total += byteCount;
 						Log.i("Download Size", total+"");
-						publishProgress(""+(int)((total*100)/totalSize));
+						if (totalSize > 0)
+							publishProgress(""+(int)((total*100)/totalSize));
 					}
 
 					fos.close();
+					return apkName;
 
 				}else {
-					myDialog1.dismiss();
+					return null;
 				}
 				
 
@@ -623,8 +646,12 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String downloaded) {
 			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			if (downloaded == null) {
+				Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try{	
 				if (VERSION.SDK_INT >= 23 && checkedPermission != 0) {
 					if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
@@ -642,15 +669,14 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 				String urlForDate=url+"SoftwareUpdateDate";
 				JSONArray array=new JSONArray();
 				array.put(imei);
-				String responseFromServer="";
 				ConnectionHttpUrl connectionHttpUrl=new ConnectionHttpUrl();
-				responseFromServer=connectionHttpUrl.new doPostRequest(array,null).execute(urlForDate).get();
+				connectionHttpUrl.new doPostRequest(array,null).execute(urlForDate);
 				Context context = getApplicationContext();
 				Intent notifyIntent = new Intent(Intent.ACTION_VIEW);
 				File file = new File(rootDir+"/Download"+"/"+apkName );
 				Uri urii = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".provider",  file);
 				notifyIntent.setDataAndType(urii, "application/vnd.android.package-archive");
-				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(notifyIntent);
 				
 
@@ -675,7 +701,7 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 			mProgressDialog = new ProgressDialog(this);
 			mProgressDialog.setMessage("Downloading file...");
 			mProgressDialog.setIndeterminate(false);
-			mProgressDialog.setMax(totalSize);
+			mProgressDialog.setMax(100);
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.show();

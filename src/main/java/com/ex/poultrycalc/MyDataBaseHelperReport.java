@@ -7,7 +7,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.util.Log;
 
 import com.ex.feedformula.TableColumn;
@@ -97,6 +96,8 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 					if(tc.getO()==0)
 					{
 						this.getReadableDatabase();
+						// No connection stays open on the file that the copy replaces
+						this.close();
 
 						try 
 						{
@@ -119,6 +120,8 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 		else
 		{
 			this.getReadableDatabase();
+			// No connection stays open on the file that the copy replaces
+			this.close();
 
 			try 
 			{
@@ -575,7 +578,10 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 
 		c.close();
 		db.close();
-		info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		if(b.size()>0)
+			info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		else
+			info="Empty_0_0";
 		return info;
 	}
 
@@ -608,7 +614,10 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 
 		c.close();
 		db.close();
-		info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		if(b.size()>0)
+			info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		else
+			info="Empty_0_0";
 		return info;
 	}
 
@@ -656,7 +665,10 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 
 		c.close();
 		db.close();
-		info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		if(b.size()>0)
+			info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		else
+			info="Empty_0_0";
 		return info;
 	}
 	public String getAllVersionList()
@@ -688,7 +700,10 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 
 		c.close();
 		db.close();
-		info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		if(b.size()>0)
+			info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		else
+			info="Empty_0_0";
 		return info;
 	}
 
@@ -795,7 +810,10 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 
 		c.close();
 		db.close();
-		info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		if(b.size()>0)
+			info=info+"_"+b.indexOf((Collections.max(b)))+"_"+totalCount;
+		else
+			info="Empty_0_0";
 		return info;
 	}
 
@@ -1475,14 +1493,14 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 	}
 
 	//Back up database
-	public static void backupDatabase() throws IOException
+	public void backupDatabase() throws IOException
 	{
 		//Open your local db as the input stream
 		String inFileName = DB_PATH+ DB_NAME;
 		File dbFile = new File(inFileName);
 		FileInputStream fis = new FileInputStream(dbFile);
-		// Path of the backup file on external storage
-		String outFileName = Environment.getExternalStorageDirectory()
+		// Path of the backup file in the app's files directory
+		String outFileName = myContext.getFilesDir().getPath()
 				+ "/" + DB_NAME;
 		// Open the backup file as the output stream
 		OutputStream output = new FileOutputStream(outFileName);

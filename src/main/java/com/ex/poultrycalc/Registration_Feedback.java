@@ -568,7 +568,7 @@ public class Registration_Feedback extends Activity
 				mProgressDialog = new ProgressDialog(this);
 				mProgressDialog.setMessage("Downloading file...");
 				mProgressDialog.setIndeterminate(false);
-				mProgressDialog.setMax(totalSize);
+				mProgressDialog.setMax(100);
 				mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				mProgressDialog.setCancelable(false);
 				mProgressDialog.show();
@@ -612,7 +612,7 @@ public class Registration_Feedback extends Activity
 				URL url = new URL(fileURL);
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("GET");
-				connection.setDoOutput(true);
+				connection.setDoInput(true);
 				int response = connection.getResponseCode();
 				if (response == HttpURLConnection.HTTP_OK)
 				{
@@ -642,7 +642,8 @@ public class Registration_Feedback extends Activity
 						
 						// Percent of the reported length, computed in long to avoid int overflow.
 						// For example, 512000 of 2048000 bytes gives 25.
-						publishProgress("" + (int) ((total * 100) / totalSize));
+						if(totalSize > 0)
+							publishProgress("" + (int) ((total * 100) / totalSize));
 
 					}
 
@@ -690,8 +691,9 @@ public class Registration_Feedback extends Activity
 				{
 					Intent intent = new Intent();
 					intent.setAction(android.content.Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(apkFile),
+					intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", apkFile),
 							"application/vnd.android.package-archive");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(intent);
 					finish();
 				}
@@ -881,41 +883,56 @@ public class Registration_Feedback extends Activity
 								param1.put(LastName.trim());
 								param1.put(floatRatingValue +"");
 								ConnectionHttpUrl httpurlconnec1 = new ConnectionHttpUrl();
-								// get() blocks the calling thread until the request task finishes.
-								String aa = httpurlconnec1.new doPostRequest(param1, null).execute(SOAP_ACTION1).get();
-								JSONArray j3 = new JSONArray(aa);
-								if(aa.equals("E"))
+								// The reply is handled on the main thread once the request task finishes.
+								httpurlconnec1.new doPostRequest(param1, new TaskCompleted()
 								{
-									if(isShown)
+									@Override
+									public void onTaskComplete(String aa)
 									{
-										myDialog1.dismiss();
-										alert(4, "Grid");
-									}
-									else
-									{
-										alert(4, "Grid");
-									}
-								}
-								else if(aa.contains("S"))
-								{
+										// The reply is a JSON array such as ["S"], or the plain marker.
+										try
+										{
+											JSONArray j3 = aa.startsWith("[") ? new JSONArray(aa) : new JSONArray().put(aa);
+											aa = j3.optString(0);
+										}
+										catch(Exception e)
+										{
+											e.printStackTrace();
+										}
+										if(aa.equals("E"))
+										{
+											if(isShown)
+											{
+												myDialog1.dismiss();
+												alert(4, "Grid");
+											}
+											else
+											{
+												alert(4, "Grid");
+											}
+										}
+										else if(aa.contains("S"))
+										{
 									
-									// Success clears the contact fields but keeps the suggestion
-									// and the rating.
-									edt_LastName.setText("");
-									edt_FirstName.setText("");
-									edt_MobileNumber.setText("");
-									edt_PhoneCode.setText("");
+											// Success clears the contact fields but keeps the suggestion
+											// and the rating.
+											edt_LastName.setText("");
+											edt_FirstName.setText("");
+											edt_MobileNumber.setText("");
+											edt_PhoneCode.setText("");
 									
-									if(isShown)
-									{
-										myDialog1.dismiss();
-										alert(3, "Grid");
+											if(isShown)
+											{
+												myDialog1.dismiss();
+												alert(3, "Grid");
+											}
+											else
+											{
+												alert(3, "Grid");
+											}
+										}
 									}
-									else
-									{
-										alert(3, "Grid");
-									}
-								}
+								}).execute(SOAP_ACTION1);
 							}
 							catch(Exception e)
 							{

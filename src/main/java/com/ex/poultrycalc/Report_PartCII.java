@@ -20,6 +20,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -912,7 +914,8 @@ public class Report_PartCII extends Activity {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// Opening the file needs an installed app that handles application/vnd.ms-excel;
 				// without one, startActivity throws ActivityNotFoundException.
-				intent.setDataAndType(Uri.fromFile(file), "application/vnd.ms-excel");
+				intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file), "application/vnd.ms-excel");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(intent);
 
 				// ----------Exporting Finish----------
@@ -920,8 +923,11 @@ public class Report_PartCII extends Activity {
 		}
 
 		catch (Exception ee) {
-			
+			ee.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Excel Sheet Not Exported.", Toast.LENGTH_SHORT).show();
 		}
+		// The export cleared both tables; they show the report again.
+		showUserReport();
 
 	}
 }

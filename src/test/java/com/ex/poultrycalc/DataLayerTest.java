@@ -1,8 +1,12 @@
 package com.ex.poultrycalc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -33,5 +37,15 @@ public class DataLayerTest extends PoultryTestBase
 		db.add_AccountDetails("0", "Ravi", "Patil", "+919876543210", "India", "Maharashtra", "Pune", "Pune", "");
 		new MyDataBaseHelper(app).createDataBase();
 		assertEquals("Ravi Patil;+919876543210", db.getUserName());
+	}
+
+	@Test
+	public void reportImportKeepsItsBackupInTheAppsFiles() throws Exception
+	{
+		MyDataBaseHelperReport report = new MyDataBaseHelperReport(app);
+		report.createDataBase();
+		assertTrue(report.addAllUserDetails("+919876543210}India}Maharashtra}Pune}2024-01-05 10:00:00}1.0}-}Ravi Patil}4.0"));
+		assertTrue(new File(app.getFilesDir(), "poultryCalcReport").exists());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "poultryCalcReport").exists());
 	}
 }

@@ -6,21 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,9 +50,15 @@ public class FeedbackTest extends PoultryTestBase
 		type(feedback, R.id.edt_feedback_PhoneCode, "+91");
 		type(feedback, R.id.edt_feedback_contactNo, "9876543210");
 		((RatingBar) feedback.findViewById(R.id.rating_feedback_SoftwareQuality)).setRating(4);
+		// Submit returns while the server is still busy; the reply shows when it comes.
+		CountDownLatch release = new CountDownLatch(1);
+		Thread busy = MenuTest.busy(server, release);
+		Dialog before = ShadowDialog.getLatestDialog();
 		click(feedback, R.id.btn_Feedback_Submit);
+		assertTrue("Submit returned while the server was busy", busy.isAlive());
+		release.countDown();
 
-		assertEquals("Thank You For Your Valuable Feedback !!!", alertText());
+		assertEquals("Thank You For Your Valuable Feedback !!!", reply(before));
 		// feedback}mobile}dateTime}about}name}rating
 		String[] stored = MenuTest.call(server, "GetAllFeedbackDetails").split("}");
 		assertEquals("Add a water calculator", stored[0]);
@@ -64,6 +74,7 @@ public class FeedbackTest extends PoultryTestBase
 	public void feedbackAlertsOnMissingDataAndOffline() throws Exception
 	{
 		Registration_Feedback feedback = feedback();
+		assertHelp(feedback, R.id.img_help, "Feedback.pdf");
 		click(feedback, R.id.btn_Feedback_Next);
 		assertEquals("Enter Your Suggestion First.", alertText());
 		type(feedback, R.id.edt_feedback_Suggestion, "Add a water calculator");
@@ -91,6 +102,24 @@ public class FeedbackTest extends PoultryTestBase
 		click(feedback, R.id.btn_Feedback_Submit);
 		assertEquals("Please Check Internet.", alertText());
 		assertEquals("", MenuTest.call(server, "GetAllFeedbackDetails"));
+
+		// The server answers with its plain error marker.
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 1);
+			exchange.getResponseBody().write('E');
+			exchange.close();
+		});
+		failing.start();
+		setOnline(true);
+		feedback.url = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+		Dialog before = ShadowDialog.getLatestDialog();
+		click(feedback, R.id.btn_Feedback_Submit);
+		assertEquals("Please Contact Administrator.", reply(before));
+		failing.stop(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		while(nextIntent() != null)
+			;
 
 		// The server down: the red icon, and Submit cannot be tapped.
 		setOnline(true);
@@ -134,7 +163,8 @@ public class FeedbackTest extends PoultryTestBase
 		click(feedback, R.id.btn_Feedback_Update);
 		Intent installer = MenuTest.await(this::nextIntent);
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
-		assertEquals(Uri.fromFile(downloaded), installer.getData());
+		assertEquals("content://com.ex.poultrycalc.provider/download/PoultryCalculator.apk", installer.getDataString());
+		assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertTrue(downloaded.exists());
 		assertTrue(feedback.isFinishing());
@@ -148,6 +178,13 @@ public class FeedbackTest extends PoultryTestBase
 			;
 		click(menu, R.id.btn_chooseBusiness_feedback);
 		return next(Registration_Feedback.class);
+	}
+
+	/** The text of the alert that the server's reply brings, once a dialog other than before shows. */
+	private String reply(Dialog before) throws Exception
+	{
+		MenuTest.await(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+		return alertText();
 	}
 
 	private static int icon(Registration_Feedback feedback)

@@ -32,7 +32,8 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.Supplier;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -129,24 +130,38 @@ public class MenuTest extends PoultryTestBase
 			apk[i] = (byte) i;
 		Path file = Files.createTempFile("update", ".apk");
 		Files.write(file, apk);
-		server.setApkFile(file);
 		server.setReleasedVersion("1.1");
 		call(server, "AccountCreate", "Ravi", "Patil", "+919876543210", "India", "Maharashtra", "Pune", "1.0", "a1b2c3d4e5");
 		ChooseBusiness menu = startMenu();
 		menu.fileURL = server.apkUrl();
 
+		// No APK on the server yet: the download fails and says so.
+		click(menu, R.id.btn_chooseBusiness_Update);
+		assertEquals("Download failed", await(ShadowToast::getTextOfLatestToast));
+		assertNull(nextIntent());
+		assertFalse(menu.isFinishing());
+
+		// The installer opens while the server is still busy with the update date.
+		server.setApkFile(file);
+		CountDownLatch release = new CountDownLatch(1);
+		Thread busy = busy(server, release);
 		click(menu, R.id.btn_chooseBusiness_Update);
 		Intent installer = await(this::nextIntent);
+		assertTrue("installer opened while the server was busy", busy.isAlive());
+		release.countDown();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals("content://com.ex.poultrycalc.provider/download/PoultryCalculator.apk", installer.getDataString());
+		assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		assertArrayEquals(apk, read(new File(Environment.getExternalStorageDirectory(), "Download/PoultryCalculator.apk")));
 		assertEquals("Download complete", ShadowToast.getTextOfLatestToast());
 		assertTrue(menu.isFinishing());
 		// The user's record: mobile}country}state}district}dateTime}version}updateDateTime}name}rating
-		String[] user = call(server, "GetAllUserDetails").split("}");
+		String[] user = await(() -> {
+			String[] record = call(server, "GetAllUserDetails").split("}");
+			return record[6].equals("-") ? null : record;
+		});
 		assertEquals("+919876543210", user[0]);
-		assertFalse("update date for the device", user[6].equals("-"));
 	}
 
 	@Test
@@ -156,7 +171,9 @@ public class MenuTest extends PoultryTestBase
 		Intent bluetooth = share(menu, 0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, bluetooth.getAction());
 		assertEquals("com.android.bluetooth", bluetooth.getPackage());
-		assertEquals(Uri.fromFile(new File(app.getApplicationInfo().publicSourceDir)), bluetooth.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.parse("content://com.ex.poultrycalc.provider/help/PoultryCalculator.apk"), bluetooth.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue((bluetooth.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertArrayEquals(read(new File(app.getApplicationInfo().publicSourceDir)), read(new File(app.getFilesDir(), "PoultryCalculator.apk")));
 		Intent sms = share(menu, 1);
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
@@ -240,8 +257,14 @@ public class MenuTest extends PoultryTestBase
 		}
 	}
 
+	/** A value that may need a call to the server. */
+	interface Check<T>
+	{
+		T get() throws Exception;
+	}
+
 	/** Idles the main looper until the value appears (a background task's result), for at most 10 s. */
-	static <T> T await(Supplier<T> value) throws InterruptedException
+	static <T> T await(Check<T> value) throws Exception
 	{
 		long end = System.currentTimeMillis() + 10000;
 		T found;
@@ -252,6 +275,28 @@ public class MenuTest extends PoultryTestBase
 		}
 		assertNotNull("waited 10 s", found);
 		return found;
+	}
+
+	/** Keeps the stand-in server busy (its calls wait) until released, for at most 5 s; the thread doing so. */
+	static Thread busy(PoultryServer server, CountDownLatch release) throws InterruptedException
+	{
+		CountDownLatch held = new CountDownLatch(1);
+		Thread busy = new Thread(() -> {
+			synchronized(server)
+			{
+				held.countDown();
+				try
+				{
+					release.await(5, TimeUnit.SECONDS);
+				}
+				catch(InterruptedException e)
+				{
+				}
+			}
+		});
+		busy.start();
+		held.await();
+		return busy;
 	}
 
 	/** Posts a call to the stand-in server; its reply's single value. */

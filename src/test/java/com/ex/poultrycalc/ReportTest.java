@@ -1,10 +1,14 @@
 package com.ex.poultrycalc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
-import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -38,7 +42,7 @@ public class ReportTest extends PoultryTestBase
 		post("SendFeedback", "+919876543210", "More breeds", "dev-2", "Broiler", "Ravi", "Patil", "4.5");
 		post("SoftwareUpdateDate", "dev-2");
 
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "350000000000011");
+		setImei("350000000000011");
 		ChooseBusiness menu = menu();
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.btn_chooseBusiness_Report).getVisibility());
 		click(menu, R.id.btn_chooseBusiness_Report);
@@ -62,12 +66,46 @@ public class ReportTest extends PoultryTestBase
 
 		click(users, R.id.img);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialalert_dial).performClick();
+		Intent excel = nextIntent();
+		assertTrue(excel.getDataString(), excel.getDataString().startsWith("content://com.ex.poultrycalc.provider/report/All%20Report("));
+		assertTrue((excel.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals("the report stays on screen", 3, table.getChildCount());
 		File[] files = new File(Environment.getExternalStorageDirectory(), "PolutryCalculator").listFiles();
 		assertEquals(1, files.length);
 		Sheet sheet = new HSSFWorkbook(new FileInputStream(files[0])).getSheet("Report");
 		assertEquals("+919812345678", sheet.getRow(3).getCell(1).getStringCellValue());
 		assertEquals("Ravi Patil", sheet.getRow(4).getCell(7).getStringCellValue());
 		assertEquals("4.5", sheet.getRow(4).getCell(8).getStringCellValue());
+
+		// No app opens .xls files: the export says it failed, and the report stays.
+		shadowOf(app).checkActivities(true);
+		click(users, R.id.img);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialalert_dial).performClick();
+		assertEquals("Excel Sheet Not Exported.", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, ((TableLayout) users.findViewById(R.id.tl_Page1_Scrollable)).getChildCount());
+	}
+
+	@Test
+	public void dashboardsShowNoneWhenNoUserOrNoIndianUser() throws Exception
+	{
+		setImei("350000000000011");
+		ChooseBusiness menu = menu();
+		click(menu, R.id.btn_chooseBusiness_Report);
+		Report_PartCI report = next(Report_PartCI.class);
+		runServices();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("0", text(report, R.id.txt_dash_TotalUser));
+		assertEquals("0", text(report, R.id.txt_dash_CountryTotal));
+		assertEquals("0", text(report, R.id.txt_dash_VersionTotal));
+		assertEquals("0", text(report, R.id.txt_dash_DayTotal));
+
+		post("AccountCreate", "Hari", "Thapa", "+9779801234567", "Nepal", "Bagmati", "Kathmandu", "1.0", "dev-3");
+		report = Robolectric.buildActivity(Report_PartCI.class).setup().get();
+		runServices();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("Nepal : 1", entries(report, R.id.ll_dash_Country));
+		assertEquals("", entries(report, R.id.ll_dash_State));
+		assertEquals("0", text(report, R.id.txt_dash_StateTotal));
 	}
 
 	@Test
@@ -75,7 +113,7 @@ public class ReportTest extends PoultryTestBase
 	{
 		assertEquals(View.GONE, menu().findViewById(R.id.btn_chooseBusiness_Report).getVisibility());
 
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "350000000000052");
+		setImei("350000000000052");
 		ChooseBusiness admin = Robolectric.buildActivity(ChooseBusiness.class).setup().get();
 		runServices();
 		server.stop();
@@ -83,6 +121,12 @@ public class ReportTest extends PoultryTestBase
 		next(Report_PartCI.class);
 		runServices();
 		assertEquals("Server Not Reachable.", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The device's IMEI, by which the report devices are listed. */
+	private void setImei(String imei)
+	{
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
 	}
 
 	private void post(String call, String... values) throws Exception
