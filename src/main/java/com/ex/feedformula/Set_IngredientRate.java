@@ -35,7 +35,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -175,12 +174,12 @@ public class Set_IngredientRate extends Activity {
 				if(AllItemIdList.size() > 0)
 				{
 					String oldItemId = "",newItemId="";
-					// Only neighbouring entries are compared. For example, [a, a, b] is rejected,
-					// while [a, b, a] passes.
+					// An id already held by an earlier row is a duplicate. For example, both
+					// [a, a, b] and [a, b, a] are rejected.
 					for(int i = 0;i < AllItemIdList.size();i++)
 					{
 						newItemId = AllItemIdList.get(i).toString();
-						if(oldItemId.equals(newItemId))
+						if(AllItemIdList.indexOf(newItemId) != i)
 						{
 							isUnique = 0;
 							break;
@@ -202,7 +201,15 @@ public class Set_IngredientRate extends Activity {
 							// Rows with an empty rate are skipped without any message.
 							if(Edt_StockRateList.get(i).getText().toString().length() > 0)
 							{
-								float  rate = Float.parseFloat(Edt_StockRateList.get(i).getText().toString());
+								float  rate = 0;
+								try
+								{
+									rate = Float.parseFloat(Edt_StockRateList.get(i).getText().toString());
+								}
+								catch(NumberFormatException e)
+								{
+									// A lone decimal point is no number, so the row counts as a zero rate.
+								}
 								if(rate > 0)
 								{
 									// Relies on row i of the rate list and slot i of AllItemIdList
@@ -672,8 +679,9 @@ public class Set_IngredientRate extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					// Adds this row's choice to the list passed to the query for the next row.
-					SelectedItemIdList.add(AllItemIdList.get(Sp_IngredientMedicine.getId()));
+					// Every row's current choice is passed to the query for the next row.
+					SelectedItemIdList.clear();
+					SelectedItemIdList.addAll(AllItemIdList);
 					ArrayList<String> ItemList = new ArrayList<String>();
 					ItemList=getIngredientMedicine(selectedIngredientMedicineId, SelectedItemIdList);
 					if(ItemList.size() > 0)
@@ -696,9 +704,11 @@ public class Set_IngredientRate extends Activity {
 				public void onClick(View v) {
 					// Always removes the last table row, whichever button was tapped.
 					int rowCount = tl_IngredientStock.getChildCount();
-					// The removed row's item no longer counts as chosen.
+					// The removed row's item no longer counts as chosen; the items of the rows left do.
 					if(AllItemIdList.size() > rowCount-2)
-						SelectedItemIdList.removeAll(Collections.singleton(AllItemIdList.remove(rowCount-2)));
+						AllItemIdList.remove(rowCount-2);
+					SelectedItemIdList.clear();
+					SelectedItemIdList.addAll(AllItemIdList);
 					// Three children means header, first row and one added row, so the first row's
 					// add button (index 0) is restored.
 					if(rowCount == 3)

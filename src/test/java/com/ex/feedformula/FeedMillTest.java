@@ -158,6 +158,11 @@ public class FeedMillTest extends PoultryTestBase
 		assertEquals("Duplicate Item Selected, Please Select Unique Item.", alertText());
 		dialogClick(R.id.btn_ok);
 		tap(table, 2, 0);
+		choose(spinner(table, 1), "Maize");
+		rate(table, 1).setText(".");
+		click(screen, R.id.btn_stockSubmit);
+		assertEquals("Please Enter Rate Greater Than Zero.", alertText());
+		dialogClick(R.id.btn_ok);
 		rate(table, 1).setText("0");
 		click(screen, R.id.btn_stockSubmit);
 		assertEquals("Please Enter Rate Greater Than Zero.", alertText());
@@ -175,8 +180,9 @@ public class FeedMillTest extends PoultryTestBase
 		tap(table, 2, 3);
 		assertEquals("Maize", spinner(table, 3).getSelectedItem());
 		tap(table, 3, 0);
+		choose(spinner(table, 2), "Rice Bran");
 		tap(table, 2, 3);
-		assertEquals(Arrays.asList("Maize", "Rice Bran", "Soybean Meal", "Toxin Binder"), items(spinner(table, 3)));
+		assertEquals(Arrays.asList("Limestone", "Maize", "Soybean Meal", "Toxin Binder"), items(spinner(table, 3)));
 		for(int row = 3; row <= 5; row++)
 			tap(table, row, 3);
 		tap(table, 6, 3);
