@@ -181,7 +181,7 @@ public class Set_IngredientRate1 extends Activity
 				ArrayList<String> ItemIdList1=new ArrayList<String>();
 				ArrayList<String> ItemRateList1=new ArrayList<String>();
 				
-				// Neighbouring equal ids mean the same item was selected twice
+				// An id already held by an earlier row means the same item was selected twice
 				boolean allItemCheckFlag=false;
 				// An empty list counts as having no duplicates.
 				if(AllItemIdList.size()>0)
@@ -191,7 +191,7 @@ public class Set_IngredientRate1 extends Activity
 					{
 						String tempMid=AllItemIdList.get(i).toString();
 						
-						if(m.equals(tempMid))
+						if(AllItemIdList.indexOf(tempMid)!=i)
 						{
 							allItemCheckFlag=false;
 							break;
@@ -216,9 +216,18 @@ public class Set_IngredientRate1 extends Activity
 						{
 							
 							int rateQtyLength=Edt_StockRateList.get(k).getText().toString().length();
-							if(rateQtyLength>0)
+							// A row whose item was never picked holds no id and is skipped like an empty one.
+							if(rateQtyLength>0&&k<AllItemIdList.size())
 							{
-								float rate=Float.parseFloat(Edt_StockRateList.get(k).getText().toString());
+								float rate=0;
+								try
+								{
+									rate=Float.parseFloat(Edt_StockRateList.get(k).getText().toString());
+								}
+								catch(NumberFormatException e)
+								{
+									// A lone decimal point is no number, so the row counts as a zero rate.
+								}
 								// A rate of zero or below shows the rate alert, but the loop goes
 								// on, so the other positive rates are still saved below.
 								if(rate>0.0f)
@@ -362,13 +371,11 @@ public class Set_IngredientRate1 extends Activity
 		        auto_IngredientMedicine.addTextChangedListener(new TextWatcher() {  
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
+						// The shared fields are pointed at this row first; an item picked replaces its slot 0.
+						auto_IngredientMedicine=Sp_IngredientMedicineList.get(0);
+						edt_Rate=Edt_StockRateList.get(0);
 						selectedIngredientMedicineId=null;
 						edt_Rate.setText("");
-						
-						if(AllItemIdList.size()>0)
-						{
-							AllItemIdList.remove(auto_IngredientMedicine.getId());
-						}
 						// The list is fetched only when the first character is typed. Later
 						// characters are filtered by the adapter, whose threshold is 1.
 						if(auto_IngredientMedicine.getText().toString().length()==1)
@@ -430,6 +437,8 @@ public class Set_IngredientRate1 extends Activity
 			img_AddRow[rowIndex].setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					auto_IngredientMedicine=Sp_IngredientMedicineList.get(0);
+					edt_Rate=Edt_StockRateList.get(0);
 					String s = auto_IngredientMedicine.getText().toString().replaceAll("\\s+", " ").trim().replace("'", "").replace("\\", "\\\\").replace(",", "");
 					int reasonLength = s.length();
 					
@@ -575,8 +584,10 @@ public class Set_IngredientRate1 extends Activity
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						
-						// As in the first row, the query runs once on the first character and the
-						// adapter filters the rest.
+						// As in the first row, the shared fields are pointed at this row, the query
+						// runs once on the first character and the adapter filters the rest.
+						auto_IngredientMedicine=Sp_IngredientMedicineList.get(rowIndex-1);
+						edt_Rate=Edt_StockRateList.get(rowIndex-1);
 						if(auto_IngredientMedicine.getText().toString().length()==1)
 						{
 							get_OtherIngredientList(auto_IngredientMedicine.getText().toString(),rowIndex);
@@ -594,8 +605,6 @@ public class Set_IngredientRate1 extends Activity
 					}
 				});
 		        
-		        //8 Adding Every AutoCompleteTextView in List
-		        Sp_IngredientMedicineList.add(auto_IngredientMedicine);
 			  
 		        edt_Rate=new EditText(getApplicationContext());
 		        edt_Rate.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -603,7 +612,6 @@ public class Set_IngredientRate1 extends Activity
 		        edt_Rate.setTextColor(Color.BLACK);
 		        edt_Rate.setGravity(Gravity.LEFT);
 			    edt_Rate.requestFocus();
-				Edt_StockRateList.add(edt_Rate);
 				
 				img_AddRow[rowIndex]= new ImageView(this);
 		        img_AddRow[rowIndex].setImageResource(R.drawable.add);
@@ -636,21 +644,27 @@ public class Set_IngredientRate1 extends Activity
 					tr_SaleDetailDynamic.addView(edt_Rate);
 			        tr_SaleDetailDynamic.addView(img_AddRow[rowIndex]);
 			        tl_IngredientStock.addView(tr_SaleDetailDynamic);
+			        // Only a row that is shown enters the lists, so list index k stays table row k+1.
+			        Sp_IngredientMedicineList.add(auto_IngredientMedicine);
+			        Edt_StockRateList.add(edt_Rate);
 			  
 					img_AddRow[rowIndex].setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View arg0) {
+							auto_IngredientMedicine=Sp_IngredientMedicineList.get(rowIndex-1);
+							edt_Rate=Edt_StockRateList.get(rowIndex-1);
 
 							String s = auto_IngredientMedicine.getText().toString().replaceAll("\\s+", " ").trim().replace("'", "").replace("\\", "\\\\").replace(",", "");
 							int reasonLength = s.length();
 							
 							if(reasonLength>0&&selectedIngredientMedicineId!=null)
 							{
-								// The pick is recorded before querying so the query excludes it.
-								// The buttons are hidden only if more items remain, and
+								// Every row's pick is recorded before querying so the query excludes
+								// them. The buttons are hidden only if more items remain, and
 								// addDynamicRow is called either way.
-								SelectedItemIdList.add(selectedIngredientMedicineId);
+								SelectedItemIdList.clear();
+								SelectedItemIdList.addAll(AllItemIdList);
 								ArrayList<String> IngredientList1=new ArrayList<String>();
 								IngredientList1=getIngredientMedicine("###", selectedIngredientMedicineId,SelectedItemIdList);
 								if(IngredientList1.size()>0)
@@ -678,6 +692,11 @@ public class Set_IngredientRate1 extends Activity
 							// rowCount-1 is its table position and rowCount-2 its index in the
 							// lists, which skip the header.
 							int rowCount=tl_IngredientStock.getChildCount();
+							// The removed row's item no longer counts as chosen; the items of the rows left do.
+							if(AllItemIdList.size()>rowCount-2)
+								AllItemIdList.remove(rowCount-2);
+							SelectedItemIdList.clear();
+							SelectedItemIdList.addAll(AllItemIdList);
 							// With exactly the header, the first row and one added row, removing
 							// leaves only the first row. Its add button sits at img_AddRow[0], so
 							// its image is put back and it is enabled again.
@@ -720,9 +739,8 @@ public class Set_IngredientRate1 extends Activity
 			if(IngredientList.size()>0)
 			{
 				// The id is the row's position in the rate and item lists, which have no header
-				// entry. With the header, the first row and one added row, the table has 3
-				// children, so this field gets id 1.
-				auto_IngredientMedicine.setId(tl_IngredientStock.getChildCount()-2);
+				// entry. The first added row sits at table position 2, so this field gets id 1.
+				auto_IngredientMedicine.setId(rowindex1-1);
 				for(int r=0;r<IngredientList.size();r++)
 				{
 					String test=IngredientList.get(r).toString();
@@ -782,14 +800,6 @@ public class Set_IngredientRate1 extends Activity
 		public void get_OtherSelectedId()
 		{
 			selectedIngredientMedicineId=OtherItemIdList.get(otherIngredientCount);
-			if(AllItemIdList.size()>0)
-			{
-				AllItemIdList.remove(0);
-				SelectedItemIdList.remove(0);
-			}
-			
-			SelectedItemIdList.add(0, selectedIngredientMedicineId);
-			AllItemIdList.add(0, selectedIngredientMedicineId);
 			
 			edt_Rate.setText(OtherItemRateList.get(otherIngredientCount));
 			edt_Rate.setSelection(edt_Rate.getText().toString().length());

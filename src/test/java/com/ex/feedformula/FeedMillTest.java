@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The feed mill: its grid, items, item rates, nutrient values and nutrient limits, on the bundled database. */
@@ -273,6 +274,7 @@ public class FeedMillTest extends PoultryTestBase
 		assertHelp(grid, R.id.img_help, "FeedmillGrid.pdf");
 		assertHelp(cell(grid, 0, Creation_Item.class), R.id.imgView_Help, "ItemCreate.pdf");
 		assertHelp(cell(grid, 1, Set_IngredientRate.class), R.id.imgView_Help, "ItemRate.pdf");
+		assertHelp(Robolectric.buildActivity(Set_IngredientRate1.class).setup().get(), R.id.imgView_Help, "ItemRate.pdf");
 		assertHelp(cell(grid, 2, Set_NutrientValue.class), R.id.imgView_Help, "NutrientValueSet.pdf");
 		assertHelp(cell(grid, 3, Set_NutrientMinMax.class), R.id.imgView_Help, "NutrientMinMaxSet.pdf");
 	}
