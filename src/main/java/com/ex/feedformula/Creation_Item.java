@@ -480,6 +480,7 @@ public class Creation_Item extends Activity {
 			ItemListAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			sp_Dialog_ItemName.setAdapter(ItemListAdapter);
+			btn_Dialog_Delete.setEnabled(true);
 
 			sp_Dialog_ItemName
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -493,8 +494,8 @@ public class Creation_Item extends Activity {
 					});
 
 		} else {
-			// The empty adapter clears names left from the previously chosen group. Nothing in
-			// this class enables the button again while this dialog is open.
+			// The empty adapter clears names left from the previously chosen group. A group with
+			// items enables the button again.
 			btn_Dialog_Delete.setEnabled(false);
 			 ArrayList<String> EMPTY= new ArrayList<String>();
 			 ArrayAdapter<String> EMPTYAdapter = new ArrayAdapter<String>(

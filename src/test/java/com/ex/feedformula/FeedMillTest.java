@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -197,6 +199,22 @@ public class FeedMillTest extends PoultryTestBase
 	}
 
 	@Test
+	public void itemRatesOnTypedItems()
+	{
+		registerUser();
+		Set_IngredientRate1 screen = Robolectric.buildActivity(Set_IngredientRate1.class).setup().get();
+		TableLayout table = screen.findViewById(R.id.tl_stock_Ingredient);
+		pick(table, 1, "M", "Maize1");
+		pick(table, 1, "R", "Rice Bran4");
+		tap(table, 1, 3);
+		pick(table, 2, "L", "Limestone3");
+		assertEquals("3", rate(table, 2).getText().toString());
+		click(screen, R.id.btn_stockSubmit);
+		assertEquals("Data Submitted Successfully.", alertText());
+		assertEquals("14;38;3.0;12.0", rows("select item_tentative_rate from ItemCreation where _id <= 4"));
+	}
+
+	@Test
 	public void nutrientValues()
 	{
 		Set_NutrientValue screen = cell(grid(), 2, Set_NutrientValue.class);
@@ -327,6 +345,22 @@ public class FeedMillTest extends PoultryTestBase
 	private Spinner spinner(TableLayout table, int row)
 	{
 		return (Spinner) ((TableRow) table.getChildAt(row)).getChildAt(1);
+	}
+
+	/** Types the first letter into a row's item field and picks the item from its list, as the drop-down does. */
+	private void pick(TableLayout table, int row, String letter, String item)
+	{
+		AutoCompleteTextView field = (AutoCompleteTextView) ((TableRow) table.getChildAt(row)).getChildAt(1);
+		field.requestFocus();
+		field.setText(letter);
+		ListView list = new ListView(app);
+		list.setAdapter(field.getAdapter());
+		int position = 0;
+		while(!item.equals(list.getItemAtPosition(position)))
+			position++;
+		field.setText(item);
+		field.getOnItemClickListener().onItemClick(list, null, position, position);
+		idle();
 	}
 
 	private EditText rate(TableLayout table, int row)
