@@ -1061,7 +1061,7 @@ return totalColumn;
 		ArrayList<String> itemNameList = new ArrayList<String>();
 		String selectitem = "";
 		String[] selectArgs = null;
-		if (whichInsertPremix.equals("First")) {
+		if ("First".equals(whichInsertPremix)) {
 			selectitem = "select _id,item_name,item_tentative_rate from ItemCreation where item_group between 'INGREDIENT' and 'MEDICINE' ORDER BY item_name";
 		} else {
 			Log.i("ID LIST", "" + includePremixItemIdList);

@@ -207,8 +207,12 @@ public class FeedMillTest extends PoultryTestBase
 		pick(table, 1, "M", "Maize1");
 		pick(table, 1, "R", "Rice Bran4");
 		tap(table, 1, 3);
+		TextView first = (TextView) ((TableRow) table.getChildAt(1)).getChildAt(1);
+		first.requestFocus();
+		first.setText("R");
 		pick(table, 2, "L", "Limestone3");
 		assertEquals("3", rate(table, 2).getText().toString());
+		pick(table, 1, "R", "Rice Bran4");
 		click(screen, R.id.btn_stockSubmit);
 		assertEquals("Data Submitted Successfully.", alertText());
 		assertEquals("14;38;3.0;12.0", rows("select item_tentative_rate from ItemCreation where _id <= 4"));
