@@ -329,8 +329,8 @@ return totalColumn;
 	
 	/**
 	 * Takes a whole SELECT statement, not a table name. Returns the number of rows it yields plus
-	 * one, used as the next _id: 3 rows give 4, an empty table gives 1. It counts rows and does
-	 * not look at the highest _id.
+	 * one: 3 rows give 4, an empty table gives 1. It counts rows and does not look at the highest
+	 * _id, so it is no next _id once rows have been deleted.
 	 */
 	public int getRowCount(String Tablename){
 		int tt=0;
