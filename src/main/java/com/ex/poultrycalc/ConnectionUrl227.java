@@ -50,7 +50,7 @@ public class ConnectionUrl227 extends IntentService {
             // The reply should be a JSON array, and its first element becomes the result. If
             // parsing fails, result keeps the raw reply.
             JSONArray jsonArray = new JSONArray(result);
-            result = result = jsonArray.getString(0);
+            result = jsonArray.getString(0);
 
             finalResult = result + "##" + url;
 
