@@ -620,7 +620,7 @@ public class Report_PartCII extends Activity {
 			public void onClick(View v) {
 
 				if (key.equals("Dial"))
-					Yes(cntNo);
+					dialNumber(cntNo);
 				else
 					exportToExcel();
 				myDialog.cancel();
@@ -646,7 +646,7 @@ public class Report_PartCII extends Activity {
 	 * permission; without it startActivity throws SecurityException. The number goes into the tel:
 	 * URI as shown in the table.
 	 */
-	public void Yes(String cntNo) {
+	public void dialNumber(String cntNo) {
 
 		Intent dialIntent = new Intent("android.intent.action.CALL");
 		dialIntent.setData(Uri.parse("tel:" + cntNo));
