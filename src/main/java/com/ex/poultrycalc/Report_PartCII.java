@@ -828,9 +828,9 @@ public class Report_PartCII extends Activity {
 				cellName.setCellValue("name");
 				cellName.setCellStyle(csHeading);
 
-				Cell ratingRatingHeadingCell = rowHeadings.createCell(8);
-				ratingRatingHeadingCell.setCellValue("rating");
-				ratingRatingHeadingCell.setCellStyle(csHeading);
+				Cell cellRating = rowHeadings.createCell(8);
+				cellRating.setCellValue("rating");
+				cellRating.setCellStyle(csHeading);
 
 				tl_FreezeLayout.removeAllViews();
 				tl_ScrollableLayout.removeAllViews();
