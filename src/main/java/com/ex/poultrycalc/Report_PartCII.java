@@ -750,7 +750,7 @@ public class Report_PartCII extends Activity {
 				f.setBoldweight(Font.BOLDWEIGHT_BOLD);
 				f.setFontHeightInPoints((short) 11);
 				cs.setFont(f);
-				cs.setFillForegroundColor((short) 22);
+				cs.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
 				cs.setFillPattern(CellStyle.SOLID_FOREGROUND);
 
 				/* cell style for column headings */
@@ -760,7 +760,7 @@ public class Report_PartCII extends Activity {
 				fHeading.setBoldweight(Font.BOLDWEIGHT_BOLD);
 				fHeading.setFontHeightInPoints((short) 11);
 				csHeading.setFont(fHeading);
-				csHeading.setFillForegroundColor((short) 23);
+				csHeading.setFillForegroundColor(IndexedColors.GREY_50_PERCENT.getIndex());
 				csHeading.setFillPattern(CellStyle.SOLID_FOREGROUND);
 
 				/* cell styles for records, not applied to any cell */
@@ -768,14 +768,14 @@ public class Report_PartCII extends Activity {
 				Font f_RecordHeading = wb.createFont();
 				f_RecordHeading.setColor(IndexedColors.BLACK.getIndex());
 				cs_RecordHeading.setFont(f_RecordHeading);
-				cs_RecordHeading.setFillForegroundColor((short) 26);
+				cs_RecordHeading.setFillForegroundColor(IndexedColors.LEMON_CHIFFON.getIndex());
 				cs_RecordHeading.setFillPattern(CellStyle.SOLID_FOREGROUND);
 
 				CellStyle cs_Records = wb.createCellStyle();
 				Font f_Records = wb.createFont();
 				f_Records.setColor(IndexedColors.BLACK.getIndex());
 				cs_Records.setFont(f_Records);
-				cs_Records.setFillForegroundColor((short) 9);
+				cs_Records.setFillForegroundColor(IndexedColors.WHITE.getIndex());
 				cs_Records.setFillPattern(CellStyle.SOLID_FOREGROUND);
 
 				// Row 0 holds the title, merged over columns 0-4. Row 1 stays empty, headings are
