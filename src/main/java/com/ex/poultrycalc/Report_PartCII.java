@@ -146,9 +146,10 @@ public class Report_PartCII extends Activity {
 	}
 
 	/**
-	 * Rebuilds both tables from the report string. The helper answers "Exception" or "Empty" as
-	 * markers; anything else is data. Any exception, a malformed record included, ends the build
-	 * with its message in a toast and keeps the rows added so far.
+	 * Rebuilds both tables from the report string. The helper gives "" when no user matches, which
+	 * builds no rows; it never answers the "Exception" or "Empty" markers checked below. Any
+	 * exception, a malformed record included, ends the build with its message in a toast and keeps
+	 * the rows added so far.
 	 */
 	public void showUserReport() {
 		try {
