@@ -840,16 +840,16 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 		return count;
 	}
 
-	public String getUserReport(String y,String val,String filterValue)
+	public String getUserReport(String input,String which,String filterValue)
 	{
 		String info="";
 		String slct="";
 		// Values bound to the '?' placeholders of the query, in order
 		ArrayList<String> args=new ArrayList<String>();
 		StringTokenizer st,st1;
-		if(val.equals("Report"))
+		if(which.equals("Report"))
 		{
-			String report=y;
+			String report=input;
 
 			String type="",fromDate="",toDate="";
 
@@ -1031,7 +1031,7 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 						" FROM "+ACCOUNT_CREATE_TABLE+" where "+condition.substring(0,condition.length()-5)+" order by "+_ID+"";
 			}
 		}
-		else if(val.equals("Country"))
+		else if(which.equals("Country"))
 		{
 			slct="SELECT "+STATE+"||'('||"+DISTRICT+"||')'" +
 					" as stateDist,"+NAME+","+MOBILE_NO+"," +
@@ -1042,9 +1042,9 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 					+",'-')) as "+UPDATE_DATE_TIME+"," +
 					""+RATING+"" +
 					" FROM "+ACCOUNT_CREATE_TABLE+" where country=? order by "+_ID+"";
-			args.add(y);
+			args.add(input);
 		}
-		else if(val.equals("State"))
+		else if(which.equals("State"))
 		{
 			slct="SELECT "+DISTRICT+" as stateDist,"+NAME+","+MOBILE_NO+"," +
 					"(select ifnull(strftime('%d/%m/%Y %H:%M', datetime("+DATE_TIME+")),'-')) as "+DATE_TIME+"," +
@@ -1053,11 +1053,11 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 					"strftime('%d/%m/%Y %H:%M', datetime("+UPDATE_DATE_TIME+"))"
 					+",'-')) as "+UPDATE_DATE_TIME+","+RATING+" FROM "+ACCOUNT_CREATE_TABLE+"" +
 					" where state=? order by "+_ID+"";
-			args.add(y);
+			args.add(input);
 		}
-		else if(val.equals("Month"))
+		else if(which.equals("Month"))
 		{
-			String month=y;
+			String month=input;
 			String[] parts=month.split("-");
 			String mon=parts[0],year=parts[1];
 			if(mon.equals("January"))
@@ -1120,7 +1120,7 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 			args.add(mon);
 			args.add(year);
 		}
-		else if(val.equals("Version"))
+		else if(which.equals("Version"))
 		{
 			slct="SELECT "+STATE+"||'('||"+DISTRICT+"||')'" +
 					" as stateDist,"+NAME+","+MOBILE_NO+"," +
@@ -1131,11 +1131,11 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 					+",'-')) as "+UPDATE_DATE_TIME+"," +
 					""+RATING+" FROM "+ACCOUNT_CREATE_TABLE+"" +
 					" where "+VERSION_NO+"=? order by "+_ID+"";
-			args.add(y);
+			args.add(input);
 		}
-		else if(val.equals("Time"))
+		else if(which.equals("Time"))
 		{
-			String time=y;
+			String time=input;
 			if(time.equals("-"))
 			{
 				slct="SELECT "+STATE+"||'('||"+DISTRICT+"||')'" +
@@ -1187,9 +1187,9 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 			}	
 		}
 
-		else if(val.equals("Day"))
+		else if(which.equals("Day"))
 		{
-			String day=y; 
+			String day=input; 
 			String weekday_name=""; 
 			if(day.equals("Sunday")) 
 			{
@@ -1286,7 +1286,7 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 		return info;
 	}
 
-	public String getFeedbackReport(String y,String filterValue)
+	public String getFeedbackReport(String input,String filterValue)
 	{
 		String info="";
 		String slct="";
@@ -1294,7 +1294,7 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 		ArrayList<String> args=new ArrayList<String>();
 		StringTokenizer st,st1;
 
-		String report=y;
+		String report=input;
 
 		String type="",fromDate="",toDate="";
 
