@@ -1260,7 +1260,7 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 			{
 				TableColumn tc=new TableColumn();
 				tc.setA(c.getString(c.getColumnIndex("stateDist")));
-				String name=tc.getA();
+				String stateDist=tc.getA();
 				tc.setB(c.getString(c.getColumnIndex(NAME)));
 				String fname=tc.getB();
 				tc.setC(c.getString(c.getColumnIndex(MOBILE_NO)));
@@ -1273,7 +1273,7 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 				String update=tc.getF();
 				tc.setG(c.getString(c.getColumnIndex(RATING)));
 				String rating=tc.getG();
-				info=info+">"+num+"}"+name+"}"+date+"}"+version+"}"+update+"}"+fname+"}"+rating;
+				info=info+">"+num+"}"+stateDist+"}"+date+"}"+version+"}"+update+"}"+fname+"}"+rating;
 			}while(c.moveToNext());
 		}
 		else
