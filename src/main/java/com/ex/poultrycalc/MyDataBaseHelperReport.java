@@ -483,7 +483,6 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 		{
 			do
 			{
-				TableColumn tc=new TableColumn();
 
 				data=getAllVersionList();
 			}while(c.moveToNext());
@@ -510,7 +509,6 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 		{
 			do
 			{
-				TableColumn tc=new TableColumn();
 				data=getAllTimeSlotList();
 			}while(c.moveToNext());
 		}
@@ -536,7 +534,6 @@ public class MyDataBaseHelperReport extends SQLiteOpenHelper
 		{
 			do
 			{
-				TableColumn tc=new TableColumn();
 				data=getAllDaysList();
 			}while(c.moveToNext());
 		}
