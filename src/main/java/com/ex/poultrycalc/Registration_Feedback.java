@@ -679,7 +679,6 @@ public class Registration_Feedback extends Activity
 			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
 			try
 			{
-				String SOAP_ACTION1 = url;
 				JSONArray param1 = new JSONArray();
 				param1.put("");
 				ConnectionHttpUrl httpurlconnec1 = new ConnectionHttpUrl();
@@ -873,7 +872,7 @@ public class Registration_Feedback extends Activity
 
 								// The JSON array is positional, in this order: phone code plus
 								// mobile, suggestion, id, topic, first name, last name, rating.
-								String SOAP_ACTION1 = url + "SendFeedback";
+								String urlForFeedback = url + "SendFeedback";
 								JSONArray param1 = new JSONArray();
 								param1.put(phoneCode + mobile);
 								param1.put(about.trim());
@@ -932,7 +931,7 @@ public class Registration_Feedback extends Activity
 											}
 										}
 									}
-								}).execute(SOAP_ACTION1);
+								}).execute(urlForFeedback);
 							}
 							catch(Exception e)
 							{
