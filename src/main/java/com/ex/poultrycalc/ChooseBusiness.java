@@ -674,8 +674,8 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 				Context context = getApplicationContext();
 				Intent notifyIntent = new Intent(Intent.ACTION_VIEW);
 				File file = new File(rootDir+"/Download"+"/"+apkName );
-				Uri urii = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".provider",  file);
-				notifyIntent.setDataAndType(urii, "application/vnd.android.package-archive");
+				Uri uri = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".provider",  file);
+				notifyIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(notifyIntent);
 				
