@@ -165,7 +165,7 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 		btn_Feedback = findViewById(R.id.btn_chooseBusiness_feedback);
 		btn_Update = findViewById(R.id.btn_chooseBusiness_Update);
 
-		if (VERSION.SDK_INT >= 23 && checkedPermission != 0) {
+		if (VERSION.SDK_INT >= Build.VERSION_CODES.M && checkedPermission != 0) {
 			if (this.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
 					!= PackageManager.PERMISSION_GRANTED) {
 				this.requestPermissions(
@@ -653,7 +653,7 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 				return;
 			}
 			try{	
-				if (VERSION.SDK_INT >= 23 && checkedPermission != 0) {
+				if (VERSION.SDK_INT >= Build.VERSION_CODES.M && checkedPermission != 0) {
 					if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
 							!= PackageManager.PERMISSION_GRANTED) {
 						requestPermissions(

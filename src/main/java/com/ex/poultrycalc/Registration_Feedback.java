@@ -828,7 +828,7 @@ public class Registration_Feedback extends Activity
 								// user must tap Submit again. If either is granted, API 26 and
 								// above use ANDROID_ID, while 23 to 25 start with "" and fall
 								// through to ANDROID_ID. Below 23 the device id is read directly.
-								if(Build.VERSION.SDK_INT >= 23)
+								if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 								{
 									if(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
 											&& checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
