@@ -425,7 +425,7 @@ public class Creation_Formula extends Activity
 				btn_Delete.setVisibility(View.VISIBLE);
 				myDialog.cancel();
 				// In update mode only the processing charge and ingredient rows can change.
-				// update_PremixFormulation takes no feed, breed, date or nick name, so those
+				// update_FormulaFormulation takes no feed, breed, date or nick name, so those
 				// fields are locked.
 				sp_Feed.setEnabled(false);
 				sp_Breed.setEnabled(false);
@@ -538,7 +538,7 @@ public class Creation_Formula extends Activity
 							MyDataBaseHelper myDB=new MyDataBaseHelper(getApplicationContext());
 							// insertedFormulaId comes from the formula picker and must parse as an
 							// int.
-							boolean returnStatus = myDB.update_PremixFormulation(processCharge, Integer.parseInt(insertedFormulaId), txt_AvgRatePerKg.getText().toString(), ingredientIdList, ingredientNameList, qtyList, rateList,nutriTotalValueList);
+							boolean returnStatus = myDB.update_FormulaFormulation(processCharge, Integer.parseInt(insertedFormulaId), txt_AvgRatePerKg.getText().toString(), ingredientIdList, ingredientNameList, qtyList, rateList,nutriTotalValueList);
 
 							if(returnStatus == true)
 							{

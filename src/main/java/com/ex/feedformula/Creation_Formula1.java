@@ -612,7 +612,7 @@ public class Creation_Formula1 extends Activity {
 							
 							MyDataBaseHelper db = new MyDataBaseHelper(
 									getApplicationContext());
-							boolean value = db.update_PremixFormulation(sAmount, Integer.parseInt(insertedFormulaId), amount1, itemId, itemName, updateItemQty, updateItemRatePerKg, nutrientValue);
+							boolean value = db.update_FormulaFormulation(sAmount, Integer.parseInt(insertedFormulaId), amount1, itemId, itemName, updateItemQty, updateItemRatePerKg, nutrientValue);
 							if (value) 
 							{
 								wantPdf("Update", Feed, Breed, itemName, updateItemQty, updateItemRatePerKg);

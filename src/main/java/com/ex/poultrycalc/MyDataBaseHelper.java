@@ -572,7 +572,7 @@ return totalColumn;
 	 * nutrient values. The backup runs only when both helpers report success. Exceptions are
 	 * swallowed and give false.
 	 */
-	public boolean update_PremixFormulation(String processCharge, int formulaId, String formulaRate,
+	public boolean update_FormulaFormulation(String processCharge, int formulaId, String formulaRate,
 			ArrayList<String> item_idList, ArrayList<String> item_nameList, ArrayList<String> item_quantityList,
 			ArrayList<String> itemRateList, ArrayList<String> nutriValueList) {
 		
