@@ -332,10 +332,10 @@ return totalColumn;
 	 * one: 3 rows give 4, an empty table gives 1. It counts rows and does not look at the highest
 	 * _id, so it is no next _id once rows have been deleted.
 	 */
-	public int getRowCount(String Tablename){
+	public int getRowCount(String selectQuery){
 		int tt=0;
 	SQLiteDatabase db=this.getReadableDatabase();
-	Cursor cursor=db.rawQuery(Tablename, null);
+	Cursor cursor=db.rawQuery(selectQuery, null);
 	if(cursor.moveToFirst()){
 		do{
 			tt++;
@@ -375,14 +375,14 @@ return totalColumn;
 		List<String> cityList=new ArrayList<String>();
 		String selectCityName = "select city_name from City WHERE city_name like ?";
 		SQLiteDatabase db = this.getWritableDatabase();
-		String countryval;
+		String cityval;
 		Cursor cursor = db.rawQuery(selectCityName, new String[] { cityname + "%" });
 		if (cursor.moveToFirst()) {
 			do {
 				TableColumn tacol = new TableColumn();
 				tacol.setB(cursor.getString(cursor.getColumnIndex(CITY_NAME)));
-				countryval=tacol.getB();
-				cityList.add(countryval);
+				cityval=tacol.getB();
+				cityList.add(cityval);
 				
 			} while (cursor.moveToNext());
 		}
@@ -619,11 +619,11 @@ return totalColumn;
 	 * at least one row must exist; with none, substring(1, 0) throws
 	 * StringIndexOutOfBoundsException.
 	 */
-	public String getFormulaNutrient(String formulanutrient){
+	public String getFormulaNutrient(String formulaId){
 		String eachNutVal="",finalStr="";
 		String query="select nutri_per_kg_val from FormulaFormulation_Nutrient where formula_submit_id=?";
 		SQLiteDatabase db=this.getReadableDatabase();
-		Cursor cursor=db.rawQuery(query, new String[] { formulanutrient });
+		Cursor cursor=db.rawQuery(query, new String[] { formulaId });
 		if(cursor.moveToFirst()){
 			do{
 				TableColumn tacol=new TableColumn();
@@ -641,12 +641,12 @@ return totalColumn;
 	/**
 	 * Entries are "rowId}ingredientId}name}qty}ratePerKg" for one formula.
 	 */
-	public ArrayList<String> getFormulaIngredient(String formulatingredient){
+	public ArrayList<String> getFormulaIngredient(String formulaId){
 		ArrayList<String> formulaIngredientList=new ArrayList<String>();
 		String query="select _id,ingredient_id,ingredient_name,ingredient_qty,ingredi_rate_per_kg from "+FORMULA_INGREDIENT_TABLE2+" where "+FORMULA_SUBMIT_ID+"=?";
 		SQLiteDatabase db=this.getReadableDatabase();
 		String id,ingredientId,ingredientName,ingredientQty,rateKg;
-		Cursor cursor=db.rawQuery(query, new String[] { formulatingredient });
+		Cursor cursor=db.rawQuery(query, new String[] { formulaId });
 		if(cursor.moveToFirst()){
 			do{
 				TableColumn tacol=new TableColumn();
@@ -1213,14 +1213,11 @@ return totalColumn;
 
 		for (int i = 0; i < nutriValueList.size(); i++) {
 			String nutri_id = nutriIdList.get(i);
-			String table = FORMULA_NUTRIENT_TABLE3;
-			String formulavalue = NUTRI_PER_KG_VAL;
-			String nutrientids = NUTRIENT_ID;
 			String value = nutriValueList.get(i);
-			String premixupdateprod = "Update " + table + " Set " + formulavalue + "=? Where " + FORMULA_SUBMIT_ID
-					+ "=? AND " + nutrientids + "=?";
+			String updateQuery = "Update " + FORMULA_NUTRIENT_TABLE3 + " Set " + NUTRI_PER_KG_VAL + "=? Where " + FORMULA_SUBMIT_ID
+					+ "=? AND " + NUTRIENT_ID + "=?";
 			SQLiteDatabase db = this.getReadableDatabase();
-			db.execSQL(premixupdateprod, new Object[] { value, String.valueOf(formulaId), nutri_id });
+			db.execSQL(updateQuery, new Object[] { value, String.valueOf(formulaId), nutri_id });
 			db.close();
 		}
 		return true;
@@ -1258,11 +1255,11 @@ return totalColumn;
 		/**
 		 * The first argument fills formula_submit_id. Does not close the database.
 		 */
-		public boolean addIngredientEntry(int incPremixId, int rowid, String ingredi_id, String ingredi_name, String ingredi_qty, String ingredi_rate) {
+		public boolean addIngredientEntry(int formulaSubmitId, int rowid, String ingredi_id, String ingredi_name, String ingredi_qty, String ingredi_rate) {
 			SQLiteDatabase mDATABASE = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put(_ID, rowid);
-			values.put(FORMULA_SUBMIT_ID, incPremixId);
+			values.put(FORMULA_SUBMIT_ID, formulaSubmitId);
 			values.put(INGREDIENT_ID, ingredi_id);
 			values.put(INGREDIENT_NAME, ingredi_name);
 			values.put(INGREDIENT_QTY, ingredi_qty);
