@@ -2251,9 +2251,9 @@ public class Creation_Formula extends Activity
 			StringTokenizer strtok2 = new StringTokenizer(getRecord2, "}");
 			while(strtok2.hasMoreElements()) 
 			{
-				nutriValue2 = (String) strtok2.nextElement().toString().trim();
-				nutriMaxValue2 = (String) strtok2.nextElement().toString();
-				nutriMinValue2 = (String) strtok2.nextElement().toString();
+				nutriValue2 = strtok2.nextElement().toString().trim();
+				nutriMaxValue2 = strtok2.nextElement().toString();
+				nutriMinValue2 = strtok2.nextElement().toString();
 				txt_FibreMaxVal.setText(nutriMaxValue2);
 				txt_FibreMinVal.setText(nutriMinValue2);
 			}
@@ -2261,9 +2261,9 @@ public class Creation_Formula extends Activity
 			StringTokenizer strtok3 = new StringTokenizer(getRecord3, "}");
 			while(strtok3.hasMoreElements()) 
 			{
-				nutriValue3 = (String) strtok3.nextElement().toString().trim();
-				nutriMaxValue3 = (String) strtok3.nextElement().toString();
-				nutriMinValue3 = (String) strtok3.nextElement().toString();
+				nutriValue3 = strtok3.nextElement().toString().trim();
+				nutriMaxValue3 = strtok3.nextElement().toString();
+				nutriMinValue3 = strtok3.nextElement().toString();
 				txt_FatMaxVal.setText(nutriMaxValue3);
 				txt_FatMinVal.setText(nutriMinValue3);
 			}
@@ -2271,9 +2271,9 @@ public class Creation_Formula extends Activity
 			StringTokenizer strtok4 = new StringTokenizer(getRecord4, "}");
 			while(strtok4.hasMoreElements()) 
 			{
-				nutriValue4 = (String) strtok4.nextElement().toString().trim();
-				nutriMaxValue4 = (String) strtok4.nextElement().toString();
-				nutriMinValue4 = (String) strtok4.nextElement().toString();
+				nutriValue4 = strtok4.nextElement().toString().trim();
+				nutriMaxValue4 = strtok4.nextElement().toString();
+				nutriMinValue4 = strtok4.nextElement().toString();
 				txt_EnergyMaxVal.setText(nutriMaxValue4);
 				txt_EnergyMinVal.setText(nutriMinValue4);
 			}
@@ -2281,9 +2281,9 @@ public class Creation_Formula extends Activity
 			StringTokenizer strtok5 = new StringTokenizer(getRecord5, "}");
 			while(strtok5.hasMoreElements()) 
 			{
-				nutriValue5 = (String) strtok5.nextElement().toString().trim();
-				nutriMaxValue5 = (String) strtok5.nextElement().toString();
-				nutriMinValue5 = (String) strtok5.nextElement().toString();
+				nutriValue5 = strtok5.nextElement().toString().trim();
+				nutriMaxValue5 = strtok5.nextElement().toString();
+				nutriMinValue5 = strtok5.nextElement().toString();
 				txt_CalciumMaxVal.setText(nutriMaxValue5);
 				txt_CalciumMinVal.setText(nutriMinValue5);
 			}
