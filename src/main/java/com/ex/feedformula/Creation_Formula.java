@@ -80,7 +80,7 @@ public class Creation_Formula extends Activity
 	/**
 	 * selectedIngredientMedicineId starts as "FirstPremix", and removeRow sets it back to that.
 	 */
-	String selectedFeedId,selectedFeedName,selectedBreedId,selectedItemRate,selectedIngredientMedicineId="FirstPremix";
+	String selectedFeedId,selectedFeedName,selectedBreedName,selectedItemRate,selectedIngredientMedicineId="FirstPremix";
 	String ingredientFeedQty="0",totalInputFeedQty,insertedFormulaId,insertedIngredientId;
 	String nutriValue1,nutriValue2,nutriValue3,nutriValue4,nutriValue5;
 	String nutriMaxValue1,nutriMinValue1,nutriMaxValue2,nutriMinValue2,nutriMaxValue3,nutriMinValue3;
@@ -433,13 +433,13 @@ public class Creation_Formula extends Activity
 				edt_NickName.setEnabled(false);
 				MyDataBaseHelper myDB1=new MyDataBaseHelper(getApplicationContext());
 				String getRecord = myDB1.getFormulaDetails(insertedFormulaId);
-				// The record is "date}feedId}breedId}nickName}processCharge".
+				// The record is "date}feedName}breedName}nickName}processCharge".
 				StringTokenizer strtok = new StringTokenizer(getRecord, "}");
 				while(strtok.hasMoreElements())
 				{
 					String getDate = (String) strtok.nextElement();
-					String getFeedId = (String) strtok.nextElement();
-					String getBreedId = (String) strtok.nextElement();
+					String getFeedName = (String) strtok.nextElement();
+					String getBreedName = (String) strtok.nextElement();
 					String getNickName = (String) strtok.nextElement();
 					String getProcessCharge = (String) strtok.nextElement();
 
@@ -448,9 +448,9 @@ public class Creation_Formula extends Activity
 					edt_ProcessingCharge.setText(getProcessCharge);
 					
 					ArrayList<String> Feedlist = new ArrayList<String>();
-					Feedlist.add(getFeedId);
+					Feedlist.add(getFeedName);
 					ArrayList<String> Breedlist = new ArrayList<String>();
-					Breedlist.add(getBreedId);
+					Breedlist.add(getBreedName);
 					
 					// Ingredient rows are built before the stored nutrient totals are shown. The
 					// Update and Delete listeners are bound after insertedFormulaId is set.
@@ -1242,7 +1242,7 @@ public class Creation_Formula extends Activity
 								// "1000" is the batch size enforced above. The helper answers
 								// "true", "duplicate" or anything else, shown as alerts 5, 13 and
 								// 6.
-								String returnStatus = myDB.add_FormulaFormulation(processCharge, nickName, date, selectedFeedId, selectedFeedName, "1000", selectedBreedId, txt_AvgRatePerKg.getText().toString(), ingredientIdList,ingredientNameList,qtyList, rateList, nutriVal1List,nutriVal2List,nutriVal3List);
+								String returnStatus = myDB.add_FormulaFormulation(processCharge, nickName, date, selectedFeedId, selectedFeedName, "1000", selectedBreedName, txt_AvgRatePerKg.getText().toString(), ingredientIdList,ingredientNameList,qtyList, rateList, nutriVal1List,nutriVal2List,nutriVal3List);
 
 								if(returnStatus.equalsIgnoreCase("true"))
 								{
@@ -1505,7 +1505,7 @@ public class Creation_Formula extends Activity
 				public void onItemSelected(AdapterView<?> parent, View arg1,
 						int position, long arg3) 
 				{
-					selectedBreedId = ItemNameList.get(position);
+					selectedBreedName = ItemNameList.get(position);
 
 				}
 

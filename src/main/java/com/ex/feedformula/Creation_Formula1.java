@@ -163,7 +163,7 @@ public class Creation_Formula1 extends Activity {
 	ArrayList<String> InsertedIngredientNameList = new ArrayList<String>();
 	
 	String selectedFeedId, selectedFeedName, totalInputFeedQty;
-	String selectedBreedId, selectedAgeGroup, selectedItemRate;
+	String selectedBreedName, selectedAgeGroup, selectedItemRate;
 	String insertedFormulaId, insertedIngredientId, selectedSeasonId;
 	String dynamicIpCntTemp;
 	
@@ -491,13 +491,13 @@ public class Creation_Formula1 extends Activity {
 				
 				MyDataBaseHelper db = new MyDataBaseHelper(getApplicationContext());
 				String row1 = db.getFormulaDetails(insertedFormulaId);
-				// Expects groups of five tokens: date, premixId, premixName, nickName,
+				// Expects groups of five tokens: date, feedName, breedName, nickName,
 				// processingCharge.
 				for(StringTokenizer st = new StringTokenizer(row1,"}");st.hasMoreElements();)
 				{
 					String date = (String)st.nextElement();
-					String premixId = (String)st.nextElement();
-					String premixName = (String)st.nextElement();
+					String feedName = (String)st.nextElement();
+					String breedName = (String)st.nextElement();
 					String nickName = (String)st.nextElement();
 					String processingCharge = (String)st.nextElement();
 					txt_Date.setText(date);
@@ -505,18 +505,18 @@ public class Creation_Formula1 extends Activity {
 					edt_ProcessingCharge.setText(processingCharge);
 					
 					ArrayList<String> FeedList = new ArrayList<String>();
-					// The feed spinner shows premixId as its only entry and the breed spinner
-					// shows premixName. Both are then passed to updateFeedFormula as the Feed and
+					// The feed spinner shows feedName as its only entry and the breed spinner
+					// shows breedName. Both are then passed to updateFeedFormula as the Feed and
 					// Breed labels for the PDF.
-					FeedList.add(premixId); // add Premix(Feed)
+					FeedList.add(feedName); // add Premix(Feed)
 					ArrayList<String> BreedList = new ArrayList<String>();
-					BreedList.add(premixName); // add Breed_Age
+					BreedList.add(breedName); // add Breed_Age
 					showDataPart1(FeedList, BreedList);
 					// showDataPart2 rebuilds the ingredient rows first; showDataPart3 then colours
 					// the totals against the min/max texts shown at that moment.
 					showDataPart2();
 					showDataPart3();
-					updateFeedFormula(premixId, premixName);
+					updateFeedFormula(feedName, breedName);
 					deleteFeedFormula();
 				}				
 			}
@@ -1410,12 +1410,12 @@ public class Creation_Formula1 extends Activity {
 								
 								MyDataBaseHelper db = new MyDataBaseHelper(getApplicationContext());
 								// The total is passed as the literal "1000", since the check above
-								// requires that sum. selectedBreedId holds the breed display name,
+								// requires that sum. selectedBreedName holds the breed display name,
 								// as set in getBreedData.
 								String value = db.add_FormulaFormulation(pAmount,
 										NickName, date, selectedFeedId,
 										selectedFeedName, "1000",
-										selectedBreedId,
+										selectedBreedName,
 										amount1, itemId, itemName, ItemQty,
 										ItemRatePerKg, NutriId, NutriName,
 										NutriValue);
@@ -1423,7 +1423,7 @@ public class Creation_Formula1 extends Activity {
 								// (alert 13). Any other result that is not "true" shows alert 6.
 								if (value.equalsIgnoreCase("true")) 
 								{
-									wantPdf("Insert", selectedFeedName, selectedBreedId, itemName, ItemQty, ItemRatePerKg);
+									wantPdf("Insert", selectedFeedName, selectedBreedName, itemName, ItemQty, ItemRatePerKg);
 								} 
 								else 
 								{
@@ -2436,9 +2436,9 @@ public class Creation_Formula1 extends Activity {
 						android.widget.AdapterView arg0, View arg1,
 						int arg2, long arg3) {
 					
-					// selectedBreedId receives the display name, not the id at the same position
+					// selectedBreedName receives the display name, not the id at the same position
 					// in breedIdList.
-					selectedBreedId = (String) ItemNameList.get(arg2);
+					selectedBreedName = (String) ItemNameList.get(arg2);
 					
 				}
 
