@@ -480,8 +480,8 @@ public class Creation_Formula extends Activity
 				{
 					for(int i=0;i<UpdateAllItemIdList.size();i++) 
 					{
-						String UpdatePrev = UpdateAllItemIdList.get(i); 
-						if (prev.equals(UpdatePrev)) 
+						String currentId = UpdateAllItemIdList.get(i); 
+						if (prev.equals(currentId)) 
 						{
 							flag1=false;
 							break;
@@ -770,11 +770,11 @@ public class Creation_Formula extends Activity
 				String formulaRow = getRecord2.get(i);
 				StringTokenizer strtok = new StringTokenizer(formulaRow, "}");
 
-				// Each row is "formulaId}ingredientId}name}qty}rate"; all five fields must be
+				// Each row is "rowId}ingredientId}name}qty}rate"; all five fields must be
 				// non-empty.
 				while(strtok.hasMoreElements()) 
 				{
-					String formulaId = (String) strtok.nextElement();
+					String rowId = (String) strtok.nextElement();
 					String ingredientId = (String) strtok.nextElement();
 					String ingredientName = (String) strtok.nextElement();
 					String qty = (String) strtok.nextElement();
@@ -783,7 +783,7 @@ public class Creation_Formula extends Activity
 					InsertedIngredientIdList.add(ingredientId);
 					InsertedIngredientNameList.add(ingredientName);
 
-					insertedFormulaIngredient(i, getRecord2.size(), formulaId, InsertedIngredientIdList,InsertedIngredientNameList,qty,rate);
+					insertedFormulaIngredient(i, getRecord2.size(), rowId, InsertedIngredientIdList,InsertedIngredientNameList,qty,rate);
 				}
 			}
 		
@@ -863,7 +863,7 @@ public class Creation_Formula extends Activity
 
 	    tl_Item.addView(tr_head);
 	}
-	public void insertedFormulaIngredient(final int i, int j, String formulaID,final ArrayList<String> ingredientId,ArrayList<String> ingredientName, String qty, String rate)
+	public void insertedFormulaIngredient(final int i, int size, String rowId,final ArrayList<String> ingredientId,ArrayList<String> ingredientName, String qty, String rate)
 	{
 		// The heading goes in with the first loaded row because showDataPart2 has just emptied the
 		// table.
@@ -976,9 +976,9 @@ public class Creation_Formula extends Activity
 		tr_SaleDetailDynamic.addView(txt_ItemRatePerKg);
 		tr_SaleDetailDynamic.addView(txt_ItemTotalRate);
 		
-		// Only the last loaded row (i == j - 1) keeps the add and remove images and an enabled
+		// Only the last loaded row (i == size - 1) keeps the add and remove images and an enabled
 		// spinner, and it triggers the first totals.
-		if(i==j-1)
+		if(i==size-1)
 		{
 			tr_SaleDetailDynamic.addView(img_AddRow);
 			tr_SaleDetailDynamic.addView(img_RemoveRow);
@@ -1155,8 +1155,8 @@ public class Creation_Formula extends Activity
  					// first match.
  					for(int i=0;i<AllItemIdList.size();i++) 
  					{
- 						String initialPrev = AllItemIdList.get(i); 
- 						if (prev.equals(initialPrev)) 
+ 						String currentId = AllItemIdList.get(i); 
+ 						if (prev.equals(currentId)) 
  						{
  							flag1=false;
  							break;
@@ -1354,10 +1354,8 @@ public class Creation_Formula extends Activity
  				// Each record is "id>name"; a record without ">" throws
  				// ArrayIndexOutOfBoundsException.
  				String[] parts = getRecord.get(i).split(">"); 
-				String part1 = parts[0]; 
-				String part2 = parts[1]; 
-				ItemIdList.add(part1);
-				ItemNameList.add(part2);
+				ItemIdList.add(parts[0]);
+				ItemNameList.add(parts[1]);
 			}
 
 			ArrayAdapter<String> dataAdapter  = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ItemNameList)
@@ -1444,10 +1442,8 @@ public class Creation_Formula extends Activity
 			for(int i=0;i<getRecord.size();i++)
 			{
  				String[] parts = getRecord.get(i).split(">"); 
-				String part1 = parts[0]; 
-				String part2 = parts[1]; 
-				ItemIdList.add(part1);
-				ItemNameList.add(part2);
+				ItemIdList.add(parts[0]);
+				ItemNameList.add(parts[1]);
 			}
 
 			ArrayAdapter<String> dataAdapter  = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ItemNameList)
@@ -2029,15 +2025,15 @@ public class Creation_Formula extends Activity
 		}
 
 	    // Get Ingredient Medicine Item Before Row Add
-  		ArrayList<String> dummyList = new ArrayList<String>();
+  		ArrayList<String> ingredientMedicineList = new ArrayList<String>();
 		// Update mode looks up by the ids loaded from the stored formula plus those chosen since.
 		if(InsertorUpdate.equals("Insert"))
 		{
-			dummyList = getIngredientMedicine(selectedIngredientMedicineId,SelectedItemIdList);
+			ingredientMedicineList = getIngredientMedicine(selectedIngredientMedicineId,SelectedItemIdList);
 		}
 		else if(InsertorUpdate.equals("Update"))
 		{
-			dummyList = getInsertedIngredient(InsertedIngredientIdList);
+			ingredientMedicineList = getInsertedIngredient(InsertedIngredientIdList);
 		}
 		
 		final ArrayList<String> ItemIdList = new ArrayList<String>(); 
@@ -2045,7 +2041,7 @@ public class Creation_Formula extends Activity
 		final ArrayList<String> ItemRateList = new ArrayList<String>(); 
 
 		// The row goes into the table only when there is at least one ingredient to offer.
-		if(dummyList.size()>0)
+		if(ingredientMedicineList.size()>0)
 		{
 			tr_SaleDetailDynamic.addView(sp_IngredientMedicine);
 		    tr_SaleDetailDynamic.addView(edt_Quantity);
@@ -2055,9 +2051,9 @@ public class Creation_Formula extends Activity
 		    tr_SaleDetailDynamic.addView(img_RemoveRow);
 		    tl_Item.addView(tr_SaleDetailDynamic);
 		    
-			for(int i=0;i<dummyList.size();i++)
+			for(int i=0;i<ingredientMedicineList.size();i++)
 			{
-				String itemRow = dummyList.get(i);
+				String itemRow = ingredientMedicineList.get(i);
 				StringTokenizer strtok = new StringTokenizer(itemRow, ">");
 
 				while(strtok.hasMoreElements()) 
