@@ -206,10 +206,10 @@ public class Creation_Formula1 extends Activity {
 		btn_Get = (Button) findViewById(R.id.btn_Get);
 		btn_Update = (Button) findViewById(R.id.btn_Update);
 		btn_Delete = (Button) findViewById(R.id.btn_Delete);
-		// 8 is View.GONE. Update and Delete stay hidden until a saved formula is loaded through
+		// Update and Delete stay hidden until a saved formula is loaded through
 		// the Get dialog, which also hides Submit.
-		btn_Delete.setVisibility(8);
-		btn_Update.setVisibility(8);
+		btn_Delete.setVisibility(View.GONE);
+		btn_Update.setVisibility(View.GONE);
 		
 		edt_NickName = (EditText)findViewById(R.id.edt_formula_NickName);
 		edt_ProcessingCharge = (EditText)findViewById(R.id.edt_formula_ProcessCharge);
@@ -226,7 +226,7 @@ public class Creation_Formula1 extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				getTotalFeedQty(btn_Update.getVisibility() == 0 ? "Update" : "Insert");
+				getTotalFeedQty(btn_Update.getVisibility() == View.VISIBLE ? "Update" : "Insert");
 			}
 		});
 		txt_Date = (TextView)findViewById(R.id.txt_formula_date);
@@ -479,9 +479,9 @@ public class Creation_Formula1 extends Activity {
 				Edt_UpdateQuantityList.clear();
 				Txt_UpdateRateList.clear();
 				Txt_UpdateRatePerKgList.clear();
-				btn_Submit.setVisibility(8);
-				btn_Update.setVisibility(0);
-				btn_Delete.setVisibility(0);
+				btn_Submit.setVisibility(View.GONE);
+				btn_Update.setVisibility(View.VISIBLE);
+				btn_Delete.setVisibility(View.VISIBLE);
 				
 				myDialog.cancel();
 				sp_Feed.setEnabled(false);
