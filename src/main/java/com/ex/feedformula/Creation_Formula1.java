@@ -933,8 +933,7 @@ public class Creation_Formula1 extends Activity {
 		{
 			addHeading();
 		}
-		int lp_WrapWrap = ViewGroup.LayoutParams.MATCH_PARENT;
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(lp_WrapWrap,lp_WrapWrap);
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		TableRow tr1 = new TableRow(getApplicationContext());
 		tr1.setGravity(Gravity.CENTER);
 		tr1.setLayoutParams(lp);
@@ -1840,24 +1839,21 @@ public class Creation_Formula1 extends Activity {
 
 					NumberFormat nf = new DecimalFormat("#0.00");
 					float p_Amount = 0;
-					String pAmount = ProcessCharge;
-					if(pAmount.length() > 0)
+					if(ProcessCharge.length() > 0)
 					{
-						p_Amount = Float.parseFloat(pAmount);
+						p_Amount = Float.parseFloat(ProcessCharge);
 					}
 					
-					String amount1 = avg;
 					float amt1 = 0;
-					if(amount1.length() > 0)
+					if(avg.length() > 0)
 					{
-						amt1 = Float.parseFloat(amount1);
+						amt1 = Float.parseFloat(avg);
 					}
 					
-					String amount2 = total;
 					float amt2 = 0;
-					if(amount2.length() > 0)
+					if(total.length() > 0)
 					{
-						amt2 = Float.parseFloat(amount2);
+						amt2 = Float.parseFloat(total);
 					}
 					
 					PdfPCell seven = new PdfPCell(new Paragraph(""));
@@ -2459,8 +2455,7 @@ public class Creation_Formula1 extends Activity {
 	{
 		addHeading();
 		NumberFormat dnf = new DecimalFormat("#0.00");
-		int lp_WrapWrap = ViewGroup.LayoutParams.MATCH_PARENT;
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(lp_WrapWrap,lp_WrapWrap);
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		TableRow tr1 = new TableRow(getApplicationContext());
 		tr1.setGravity(Gravity.CENTER);
 		tr1.setLayoutParams(lp);
@@ -2870,8 +2865,7 @@ public class Creation_Formula1 extends Activity {
 	 */
 	public void addDynamicRow(final String Flag)
 	{
-		int lp_WrapWrap = ViewGroup.LayoutParams.MATCH_PARENT;
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(lp_WrapWrap,lp_WrapWrap);
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		tr_SaleDetailDynamic = new TableRow(this);
 		tr_SaleDetailDynamic.setGravity(Gravity.CENTER);
@@ -3119,7 +3113,6 @@ public class Creation_Formula1 extends Activity {
 						selectedIngredientMedicineId = (String) ItemIdList.get(arg2);
 						selectedItemRate = (String) ItemRateList.get(arg2);
 						txt_DynItemRatePerKg.setText(selectedItemRate.trim());
-						String s_1;
 						// Replaces this row's slot, so choosing again does not append a second id.
 						if (AllItemIdList.size() > id_1) 
 						{
@@ -3130,8 +3123,7 @@ public class Creation_Formula1 extends Activity {
 						AllItemIdList.add(id_1, selectedIngredientMedicineId);
 						AllItemNameList.add(id_1, ItemName);
 						getNutrientValue(selectedIngredientMedicineId, Flag, id_1);
-						s_1 = selectedIngredientMedicineId;
-						edt_Quantity.setId(Integer.parseInt(s_1));
+						edt_Quantity.setId(Integer.parseInt(selectedIngredientMedicineId));
 					}
 					else
 					{
@@ -3222,10 +3214,9 @@ public class Creation_Formula1 extends Activity {
 	public void getNutrientValue(String ItemId, String Flag, int i_Id)
 	{
 		NumberFormat nf = new DecimalFormat("#0.000");
-		String s_ItemId = ItemId;
 		
 		MyDataBaseHelper db = new MyDataBaseHelper(getApplicationContext());
-		String nutrientValue[] = db.getNutrientValueList(s_ItemId);
+		String nutrientValue[] = db.getNutrientValueList(ItemId);
 		if(nutrientValue.length > 0)
 		{
 			// each entry is "value}max}min"
