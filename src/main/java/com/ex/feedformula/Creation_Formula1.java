@@ -585,8 +585,8 @@ public class Creation_Formula1 extends Activity {
 										itemId.add(UpdateAllItemIdList.get(i));
 										itemName.add(UpdateAllItemNameList.get(i));
 										updateItemQty.add(qtyTemp);
-										String qtyPerKg = Txt_UpdateRatePerKgList.get(i).getText().toString();
-										updateItemRatePerKg.add(qtyPerKg);
+										String ratePerKg = Txt_UpdateRatePerKgList.get(i).getText().toString();
+										updateItemRatePerKg.add(ratePerKg);
 									}
 								}
 							}
@@ -1367,8 +1367,8 @@ public class Creation_Formula1 extends Activity {
 											itemId.add(AllItemIdList.get(i));
 											itemName.add(AllItemNameList.get(i));
 											ItemQty.add(qtyTemp);
-											String qtyPerKg = Txt_RatePerKgList.get(i).getText().toString();
-											ItemRatePerKg.add(qtyPerKg);
+											String ratePerKg = Txt_RatePerKgList.get(i).getText().toString();
+											ItemRatePerKg.add(ratePerKg);
 										}
 									}
 								}
@@ -2838,12 +2838,12 @@ public class Creation_Formula1 extends Activity {
 	 */
 	public ArrayList<String> getIngredientMedicine(String ItemId, ArrayList<String> itemIdList)
 	{
-		ArrayList<String> CurrentStockList = new ArrayList<String>();
+		ArrayList<String> ingredientList = new ArrayList<String>();
 		
 		MyDataBaseHelper db = new MyDataBaseHelper(getApplicationContext());
-		CurrentStockList = db.getIngredientNoZeroList(ItemId, itemIdList);
+		ingredientList = db.getIngredientNoZeroList(ItemId, itemIdList);
 		
-		return CurrentStockList;
+		return ingredientList;
 	}
 	
 	/**
@@ -2851,12 +2851,12 @@ public class Creation_Formula1 extends Activity {
 	 */
 	public ArrayList<String> getInsertedIngredient(ArrayList<String> itemIdList)
 	{
-		ArrayList<String> CurrentStockList = new ArrayList<String>();
+		ArrayList<String> ingredientList = new ArrayList<String>();
 		
 		MyDataBaseHelper db = new MyDataBaseHelper(getApplicationContext());
-		CurrentStockList = db.getIngredientNoZeroList("", itemIdList);
+		ingredientList = db.getIngredientNoZeroList("", itemIdList);
 		
-		return CurrentStockList;
+		return ingredientList;
 	}
 	
 	/**
@@ -2939,12 +2939,12 @@ public class Creation_Formula1 extends Activity {
 				if(edt_Quantity.isFocused()==true && edt_Quantity.isInputMethodTarget()==true)
 				{
 					int id = sp_IngredientMedicine.getId();
-					String s_ItemQty;
-					int ItemRateId = edt_Quantity.getId();
-					s_ItemQty = ""+ItemRateId;
+					String s_ItemId;
+					int itemId = edt_Quantity.getId();
+					s_ItemId = ""+itemId;
 					
 					//*********************Nutrient Calculation*****************************************
-					getNutrientValue(s_ItemQty, Flag, id); // this Code For Nutrient
+					getNutrientValue(s_ItemId, Flag, id); // this Code For Nutrient
 					//**********************************************************************************
 					ingredientFeedQty = edt_Quantity.getText().toString();
 					if(ingredientFeedQty.length()!=0 && !ingredientFeedQty.equals("."))
@@ -3042,12 +3042,12 @@ public class Creation_Formula1 extends Activity {
 
 				for (StringTokenizer st = new StringTokenizer(row, ">"); st
 						.hasMoreElements();) {
-					String rateId = (String) st.nextElement();
-					String rate1 = (String) st.nextElement();
-					String rate2 = (String) st.nextElement();
-					ItemIdList.add(rateId);
-					ItemNameList.add(rate1);
-					ItemRateList.add(rate2);
+					String itemId = (String) st.nextElement();
+					String itemName = (String) st.nextElement();
+					String itemRate = (String) st.nextElement();
+					ItemIdList.add(itemId);
+					ItemNameList.add(itemName);
+					ItemRateList.add(itemRate);
 				}
 			}
 
@@ -3332,10 +3332,10 @@ public class Creation_Formula1 extends Activity {
 		} 
 		else 
 		{
-			float val1 = 0;
+			float qty = 0;
 			if (ingredientFeedQty.length() > 0) 
 			{
-				val1 = Float.parseFloat(ingredientFeedQty);
+				qty = Float.parseFloat(ingredientFeedQty);
 			}
 			// These parses sit outside the try, so they do not reach alert 11. A null nutriValue
 			// field (no ingredient selected yet) or a non-numeric one throws out of this method.
@@ -3347,11 +3347,11 @@ public class Creation_Formula1 extends Activity {
 			
 			// A row's nutrient amount is its kilograms times the per-kg value, e.g. 600 kg at 0.2
 			// gives 120.
-			float nutAmount1 = val1 * vl1;
-			float nutAmount2 = val1 * vl2;
-			float nutAmount3 = val1 * vl3;
-			float nutAmount4 = val1 * vl4;
-			float nutAmount5 = val1 * vl5;
+			float nutAmount1 = qty * vl1;
+			float nutAmount2 = qty * vl2;
+			float nutAmount3 = qty * vl3;
+			float nutAmount4 = qty * vl4;
+			float nutAmount5 = qty * vl5;
 			
 			try 
 			{
@@ -3365,14 +3365,14 @@ public class Creation_Formula1 extends Activity {
 				// is the index of the last ingredient row. With the heading and three rows, id1 is
 				// 2.
 				int id1 = tl_Item.getChildCount() - 2;
-				float rateVal;
+				float totalQty;
 				if (totalInputFeedQty.length() > 0) 
 				{
-					rateVal = Float.parseFloat(totalInputFeedQty);
+					totalQty = Float.parseFloat(totalInputFeedQty);
 				} 
 				else 
 				{
-					rateVal = 0;
+					totalQty = 0;
 				}
 				float minP1, minF1, minFAT, minE1, minC1;
 				float maxP1, maxF1, maxFAT, maxE1, maxC1;
@@ -3411,13 +3411,13 @@ public class Creation_Formula1 extends Activity {
 				// and turns red.
 				if (id1 == 0) 
 				{
-					if (rateVal > 0)
+					if (totalQty > 0)
 					{
-						nutTotalValue1 = nutAmount1/rateVal;
-						nutTotalValue2 = nutAmount2/rateVal;
-						nutTotalValue3 = nutAmount3/rateVal;
-						nutTotalValue4 = nutAmount4/rateVal;
-						nutTotalValue5 = nutAmount5/rateVal;
+						nutTotalValue1 = nutAmount1/totalQty;
+						nutTotalValue2 = nutAmount2/totalQty;
+						nutTotalValue3 = nutAmount3/totalQty;
+						nutTotalValue4 = nutAmount4/totalQty;
+						nutTotalValue5 = nutAmount5/totalQty;
 						
 						txt_ProtineTotal.setText(df.format(nutTotalValue1));
 						txt_FibreTotal.setText(df.format(nutTotalValue2));
@@ -3489,7 +3489,7 @@ public class Creation_Formula1 extends Activity {
 					nutTotalAmount3 = 0;
 					nutTotalAmount4 = 0;
 					nutTotalAmount5 = 0;
-					if (rateVal > 0) 
+					if (totalQty > 0) 
 					{
 						// Sums every non-null slot from 0 to id1; a null slot is a row whose
 						// amount was never stored and adds nothing. Example: 120 + 40 over 1000 kg
@@ -3504,17 +3504,17 @@ public class Creation_Formula1 extends Activity {
 								nutTotalAmount3 = nutTotalAmount3 + NutrientArray3[j];
 								nutTotalAmount4 = nutTotalAmount4 + NutrientArray4[j];
 								nutTotalAmount5 = nutTotalAmount5 + NutrientArray5[j];
-								if (rateVal > 0) 
+								if (totalQty > 0) 
 								{
-									float total1 = nutTotalAmount1/rateVal;
+									float total1 = nutTotalAmount1/totalQty;
 									txt_ProtineTotal.setText(df.format(total1));
-									float total2 = nutTotalAmount2/rateVal;
+									float total2 = nutTotalAmount2/totalQty;
 									txt_FibreTotal.setText(df.format(total2));
-									float total3 = nutTotalAmount3/rateVal;
+									float total3 = nutTotalAmount3/totalQty;
 									txt_FatTotal.setText(df.format(total3));
-									float total4 = nutTotalAmount4/rateVal;
+									float total4 = nutTotalAmount4/totalQty;
 									txt_EnergyTotal.setText(df.format(total4));
-									float total5 = nutTotalAmount5/rateVal;
+									float total5 = nutTotalAmount5/totalQty;
 									txt_CalciumTotal.setText(df.format(total5));
 									
 									// In this branch a total equal to min or max counts as in
