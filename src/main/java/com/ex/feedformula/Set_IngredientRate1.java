@@ -494,7 +494,7 @@ public class Set_IngredientRate1 extends Activity
 					}
 				}
 				
-				ArrayAdapter adapter= new ArrayAdapter(Set_IngredientRate1.this,R.drawable.auotocomplete,androidx.loader.R.id.text2,ItemNameList); 
+				ArrayAdapter adapter= new ArrayAdapter(Set_IngredientRate1.this,R.drawable.auotocomplete,R.id.text2,ItemNameList); 
 				auto_IngredientMedicine.setAdapter(adapter);
 		        auto_IngredientMedicine.setThreshold(1);
 		        auto_IngredientMedicine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -759,7 +759,7 @@ public class Set_IngredientRate1 extends Activity
 					
 					}
 				}
-				ArrayAdapter adapter1= new ArrayAdapter(Set_IngredientRate1.this,R.drawable.auotocomplete,androidx.loader.R.id.text2,OtherItemNameList); 
+				ArrayAdapter adapter1= new ArrayAdapter(Set_IngredientRate1.this,R.drawable.auotocomplete,R.id.text2,OtherItemNameList); 
 				auto_IngredientMedicine.setAdapter(adapter1);
 		        auto_IngredientMedicine.setThreshold(1);
 		        auto_IngredientMedicine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
