@@ -116,7 +116,7 @@ public class Creation_Item extends Activity {
 			File outFile = new File(getFilesDir(), "ItemCreate.pdf");
 			InputStream in = assetManager.open("ItemCreate.pdf");
 			/* get output stream to write PDF file */
-			OutputStream out = openFileOutput(outFile.getName(),0);
+			OutputStream out = openFileOutput(outFile.getName(),MODE_PRIVATE);
 			/* this is the method to write PDF file */
 			copyFile(in, out);
 			in.close();

@@ -102,7 +102,7 @@ public class GridActivity extends Activity {
 			File outFile = new File(getFilesDir(), "FeedmillGrid.pdf");
 			InputStream in = assetManager.open("FeedmillGrid.pdf");
 			/* get output stream to write PDF file */
-			OutputStream out = openFileOutput(outFile.getName(),0);
+			OutputStream out = openFileOutput(outFile.getName(),MODE_PRIVATE);
 			/* this is the method to write PDF file */
 			copyFile(in, out);
 			in.close();

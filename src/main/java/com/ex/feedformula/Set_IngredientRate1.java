@@ -432,7 +432,7 @@ public class Set_IngredientRate1 extends Activity
 			tr_SaleDetailDynamic.addView(img_AddRow[rowIndex]);
 			tl_IngredientStock.addView(tr_SaleDetailDynamic2);
 			tl_IngredientStock.addView(tr_SaleDetailDynamic);
-			Toast.makeText(getApplicationContext(),rowcount1+"<===", 0).show();
+			Toast.makeText(getApplicationContext(),rowcount1+"<===", Toast.LENGTH_SHORT).show();
 			
 			img_AddRow[rowIndex].setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -452,7 +452,7 @@ public class Set_IngredientRate1 extends Activity
 					}
 					else
 					{
-						Toast.makeText(getApplicationContext(), "Select Ingredient First...", 0).show();
+						Toast.makeText(getApplicationContext(), "Select Ingredient First...", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});	    
@@ -678,7 +678,7 @@ public class Set_IngredientRate1 extends Activity
 							}
 							else
 							{
-								Toast.makeText(getApplicationContext(), "Select Ingredient First...", 0).show();
+								Toast.makeText(getApplicationContext(), "Select Ingredient First...", Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -822,7 +822,7 @@ public class Set_IngredientRate1 extends Activity
 			
 			catch(Exception e)
 			{
-				Toast.makeText(getApplicationContext(), "Exception="+e.getMessage(), 0).show();
+				Toast.makeText(getApplicationContext(), "Exception="+e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 		

@@ -112,10 +112,9 @@ public class Set_NutrientMinMax extends Activity {
         	} 
         catch (Exception e) 
         {
-        	 // A duration of 0 is Toast.LENGTH_SHORT.
         	 Toast.makeText(getApplicationContext(),
 				"Pdf Not Supporting To This Device."	
-					, 0).show();
+					, Toast.LENGTH_SHORT).show();
         }
 	}
 	

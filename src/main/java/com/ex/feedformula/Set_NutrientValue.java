@@ -120,10 +120,9 @@ public class Set_NutrientValue extends Activity {
         	} 
         catch (Exception e) 
         {
-        	 // A duration of 0 is Toast.LENGTH_SHORT.
         	 Toast.makeText(getApplicationContext(),
 				"Pdf Not Supporting To This Device."	
-					, 0).show();
+					, Toast.LENGTH_SHORT).show();
         }
 	}
 	
