@@ -262,12 +262,11 @@ public class Set_NutrientMinMax extends Activity {
 	
 /**
  * Type 1 means missing input, 2 means saved and 3 means failed. Any other type leaves the layout's
- * default text. With Stri "Grid", OK leaves for GridActivity; any other value only closes the
+ * default text. With exitKey "Grid", OK leaves for GridActivity; any other value only closes the
  * dialog.
  */
-public void alert(int alert_,final String Stri)
+public void alert(int type_alert,final String exitKey)
 	{
-		int type_alert=alert_;
 		myDialog1 = new Dialog(this);
 		myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myDialog1.setContentView(R.layout.dialog_toast);
@@ -300,7 +299,7 @@ public void alert(int alert_,final String Stri)
 			public void onClick(View v) 
 			{
 				myDialog1.cancel();
-				if(Stri.equals("Grid"))
+				if(exitKey.equals("Grid"))
 				{
 					Intent in=new Intent();
 					in.setClass(getBaseContext(), GridActivity.class);

@@ -132,7 +132,7 @@ public class Set_NutrientValue extends Activity {
 		ArrayList<String> array= new ArrayList<String>();
 		MyDataBaseHelper db= new MyDataBaseHelper(Set_NutrientValue.this);
 		String strnew ="";
-		// Each row is read as three ">"-separated fields: id, name and group. A row with fewer
+		// Each row is read as three ">"-separated fields: id, name and rate. A row with fewer
 		// fields throws NoSuchElementException.
 		array= db.getIngredientMedicineList("First", array_d);		
 		ArrayList Temp=new ArrayList();
@@ -149,7 +149,7 @@ public class Set_NutrientValue extends Activity {
 				{
 					String Id=stk.nextElement().toString();
 					String Item_Name=stk.nextElement().toString();
-					String grp=stk.nextElement().toString();
+					String rate=stk.nextElement().toString();
 					// ItemIdList and ItemNameList grow together, so a spinner position indexes
 					// both.
 					ItemIdList.add(Id);
@@ -350,11 +350,10 @@ public class Set_NutrientValue extends Activity {
 	
 /**
  * Type 1 means missing input, 2 means saved and 3 means failed. Other values keep the layout's
- * default text. With Stri "Grid", OK closes this screen and opens GridActivity.
+ * default text. With exitKey "Grid", OK closes this screen and opens GridActivity.
  */
-public void alert(int alert_,final String Stri)
+public void alert(int type_alert,final String exitKey)
 	{
-		int type_alert=alert_;
 		myDialog1 = new Dialog(this);
 		myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myDialog1.setContentView(R.layout.dialog_toast);
@@ -387,7 +386,7 @@ public void alert(int alert_,final String Stri)
 			public void onClick(View v) 
 			{
 				myDialog1.cancel();
-				if(Stri.equals("Grid"))
+				if(exitKey.equals("Grid"))
 				{
 					Intent in=new Intent();
 					in.setClass(getBaseContext(), GridActivity.class);
