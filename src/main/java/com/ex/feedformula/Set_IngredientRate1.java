@@ -395,7 +395,7 @@ public class Set_IngredientRate1 extends Activity
 					}
 				});
 		        
-		      //8 Adding Every AutoCompleteTextView in List
+		      // Adding Every AutoCompleteTextView in List
 		        Sp_IngredientMedicineList.add(auto_IngredientMedicine);
 			  
 		        edt_Rate=new EditText(getApplicationContext());
@@ -406,10 +406,9 @@ public class Set_IngredientRate1 extends Activity
 			    edt_Rate.setGravity(Gravity.LEFT);
 			    
 				Edt_StockRateList.add(edt_Rate);
-				int rowcount1=tl_IngredientStock.getChildCount();
 				// Taken before the header and this row are added, so on an empty table this row's
 				// add button is img_AddRow[0], the slot the remove handler enables again.
-				final int rowIndex = rowcount1;
+				final int rowIndex = tl_IngredientStock.getChildCount();
 				img_AddRow[rowIndex]= new ImageView(this);
 				img_AddRow[rowIndex].setImageResource(R.drawable.add);
 				img_AddRow[rowIndex].setPadding(2, 0, 2, 0);
@@ -432,7 +431,7 @@ public class Set_IngredientRate1 extends Activity
 			tr_SaleDetailDynamic.addView(img_AddRow[rowIndex]);
 			tl_IngredientStock.addView(tr_SaleDetailDynamic2);
 			tl_IngredientStock.addView(tr_SaleDetailDynamic);
-			Toast.makeText(getApplicationContext(),rowcount1+"<===", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(),rowIndex+"<===", Toast.LENGTH_SHORT).show();
 			
 			img_AddRow[rowIndex].setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -572,8 +571,7 @@ public class Set_IngredientRate1 extends Activity
 		tr_SaleDetailDynamic.setLayoutParams(lp);
 		    // The row index is the child count before this row is added, so it equals the row's
 		    // own table position.
-		    int rowcount=tl_IngredientStock.getChildCount();
-			final int rowIndex = rowcount;
+			final int rowIndex = tl_IngredientStock.getChildCount();
 			
 			img_RemoveRow[rowIndex]= new ImageView(this);
 			img_RemoveRow[rowIndex].setImageResource(R.drawable.minus);
@@ -806,7 +804,6 @@ public class Set_IngredientRate1 extends Activity
 			
 			try
 			{
-					selectedIngredientMedicineId=OtherItemIdList.get(otherIngredientCount);
 					// Remove only when the slot exists, so the add below puts this row's id at the
 					// position given by its view id. An id past the list's end makes add throw,
 					// which ends in the toast below.
@@ -816,8 +813,6 @@ public class Set_IngredientRate1 extends Activity
 					}
 					
 					AllItemIdList.add(auto_IngredientMedicine.getId(), selectedIngredientMedicineId);
-					edt_Rate.setText(OtherItemRateList.get(otherIngredientCount));
-					edt_Rate.setSelection(edt_Rate.getText().toString().length());
 			}
 			
 			catch(Exception e)
