@@ -68,7 +68,7 @@ public class Set_IngredientRate1 extends Activity
 	String selectedSeasonId;
 	String selectedFeedId;
 	String ingredientFeedQty="0";
-	private List<AutoCompleteTextView> Sp_IngredientMedicineList = new ArrayList<AutoCompleteTextView>();
+	private List<AutoCompleteTextView> auto_IngredientMedicineList = new ArrayList<AutoCompleteTextView>();
 	private List<EditText> Edt_StockRateList = new ArrayList<EditText>();
 	ArrayList<String> SelectedItemIdList = new ArrayList<String>();
 	ArrayList<String> AllItemIdList = new ArrayList<String>();
@@ -361,18 +361,18 @@ public class Set_IngredientRate1 extends Activity
 		    final TableRow tr_SaleDetailDynamic = new TableRow(getApplicationContext());
 		    tr_SaleDetailDynamic.setGravity(Gravity.CENTER);
 		    tr_SaleDetailDynamic.setLayoutParams(lp);
-		        ImageView img_AddReasonImg = new ImageView(getApplicationContext());
+		        ImageView img_EmptyCell = new ImageView(getApplicationContext());
 		        // Resource 0 shows no image. The view only holds the first cell, where later rows
 		        // put their minus button.
-		        img_AddReasonImg.setImageResource(0);
-		        img_AddReasonImg.setPadding(2, 0, 2, 0);
+		        img_EmptyCell.setImageResource(0);
+		        img_EmptyCell.setPadding(2, 0, 2, 0);
 		        
 		        auto_IngredientMedicine = new AutoCompleteTextView(this); 
 		        auto_IngredientMedicine.addTextChangedListener(new TextWatcher() {  
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						// The shared fields are pointed at this row first; an item picked replaces its slot 0.
-						auto_IngredientMedicine=Sp_IngredientMedicineList.get(0);
+						auto_IngredientMedicine=auto_IngredientMedicineList.get(0);
 						edt_Rate=Edt_StockRateList.get(0);
 						selectedIngredientMedicineId=null;
 						edt_Rate.setText("");
@@ -396,7 +396,7 @@ public class Set_IngredientRate1 extends Activity
 				});
 		        
 		      // Adding Every AutoCompleteTextView in List
-		        Sp_IngredientMedicineList.add(auto_IngredientMedicine);
+		        auto_IngredientMedicineList.add(auto_IngredientMedicine);
 			  
 		        edt_Rate=new EditText(getApplicationContext());
 		        edt_Rate.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -425,7 +425,7 @@ public class Set_IngredientRate1 extends Activity
 				auto_IngredientMedicine.setWidth((width1/3)+20);
 				edt_Rate.setWidth((width1/3)+20);
 
-			tr_SaleDetailDynamic.addView(img_AddReasonImg);
+			tr_SaleDetailDynamic.addView(img_EmptyCell);
 			tr_SaleDetailDynamic.addView(auto_IngredientMedicine);
 			tr_SaleDetailDynamic.addView(edt_Rate);
 			tr_SaleDetailDynamic.addView(img_AddRow[rowIndex]);
@@ -436,12 +436,12 @@ public class Set_IngredientRate1 extends Activity
 			img_AddRow[rowIndex].setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					auto_IngredientMedicine=Sp_IngredientMedicineList.get(0);
+					auto_IngredientMedicine=auto_IngredientMedicineList.get(0);
 					edt_Rate=Edt_StockRateList.get(0);
 					String s = auto_IngredientMedicine.getText().toString().replaceAll("\\s+", " ").trim().replace("'", "").replace("\\", "\\\\").replace(",", "");
-					int reasonLength = s.length();
+					int itemNameLength = s.length();
 					
-					if(reasonLength>0&&selectedIngredientMedicineId!=null)
+					if(itemNameLength>0&&selectedIngredientMedicineId!=null)
 					{
 						// The first row's add button is blanked and disabled rather than hidden,
 						// so its cell stays in the row.
@@ -584,7 +584,7 @@ public class Set_IngredientRate1 extends Activity
 						
 						// As in the first row, the shared fields are pointed at this row, the query
 						// runs once on the first character and the adapter filters the rest.
-						auto_IngredientMedicine=Sp_IngredientMedicineList.get(rowIndex-1);
+						auto_IngredientMedicine=auto_IngredientMedicineList.get(rowIndex-1);
 						edt_Rate=Edt_StockRateList.get(rowIndex-1);
 						if(auto_IngredientMedicine.getText().toString().length()==1)
 						{
@@ -643,20 +643,20 @@ public class Set_IngredientRate1 extends Activity
 			        tr_SaleDetailDynamic.addView(img_AddRow[rowIndex]);
 			        tl_IngredientStock.addView(tr_SaleDetailDynamic);
 			        // Only a row that is shown enters the lists, so list index k stays table row k+1.
-			        Sp_IngredientMedicineList.add(auto_IngredientMedicine);
+			        auto_IngredientMedicineList.add(auto_IngredientMedicine);
 			        Edt_StockRateList.add(edt_Rate);
 			  
 					img_AddRow[rowIndex].setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View arg0) {
-							auto_IngredientMedicine=Sp_IngredientMedicineList.get(rowIndex-1);
+							auto_IngredientMedicine=auto_IngredientMedicineList.get(rowIndex-1);
 							edt_Rate=Edt_StockRateList.get(rowIndex-1);
 
 							String s = auto_IngredientMedicine.getText().toString().replaceAll("\\s+", " ").trim().replace("'", "").replace("\\", "\\\\").replace(",", "");
-							int reasonLength = s.length();
+							int itemNameLength = s.length();
 							
-							if(reasonLength>0&&selectedIngredientMedicineId!=null)
+							if(itemNameLength>0&&selectedIngredientMedicineId!=null)
 							{
 								// Every row's pick is recorded before querying so the query excludes
 								// them. The buttons are hidden only if more items remain, and
@@ -701,7 +701,7 @@ public class Set_IngredientRate1 extends Activity
 							if(rowCount==3)
 							{
 								tl_IngredientStock.removeViewAt(rowCount-1);
-								Sp_IngredientMedicineList.remove(rowCount-2);
+								auto_IngredientMedicineList.remove(rowCount-2);
 								Edt_StockRateList.remove(rowCount-2);
 								img_AddRow[rowCount-3].setImageResource(R.drawable.add);
 								img_AddRow[rowCount-3].setEnabled(true);
@@ -709,7 +709,7 @@ public class Set_IngredientRate1 extends Activity
 							else if(rowCount>1)
 							{
 								tl_IngredientStock.removeViewAt(rowCount-1);
-								Sp_IngredientMedicineList.remove(rowCount-2);
+								auto_IngredientMedicineList.remove(rowCount-2);
 								Edt_StockRateList.remove(rowCount-2);
 								img_AddRow[rowCount-2].setVisibility(View.VISIBLE);
 								img_RemoveRow[rowCount-2].setVisibility(View.VISIBLE);
