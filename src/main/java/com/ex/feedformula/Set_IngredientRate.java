@@ -647,14 +647,14 @@ public class Set_IngredientRate extends Activity {
 									selectedIngredientMedicineId=ItemIdList.get(position).toString();
 									// The spinner id is this row's slot. An existing slot is
 									// replaced, so re-selecting never grows the list.
-									if(AllItemIdList.size() > (Sp_IngredientMedicine.getId()))
+									if(AllItemIdList.size() > Sp_IngredientMedicine.getId())
 									{
-									AllItemIdList.remove((Sp_IngredientMedicine.getId()));
+									AllItemIdList.remove(Sp_IngredientMedicine.getId());
 									}
 									// Inserting at the id needs every earlier slot filled;
 									// otherwise the IndexOutOfBoundsException is caught and shown
 									// as a toast.
-									AllItemIdList.add((Sp_IngredientMedicine.getId()),selectedIngredientMedicineId);
+									AllItemIdList.add(Sp_IngredientMedicine.getId(),selectedIngredientMedicineId);
 									txt_2.setText(ItemRateList.get(position));
 									txt_2.setSelection(txt_2.getText().toString().length());
 								}
@@ -724,8 +724,8 @@ public class Set_IngredientRate extends Activity {
 						// The new last row was created when the child count was rowCount-2, so its
 						// buttons sit at that index.
 						tl_IngredientStock.removeViewAt(rowCount-1);
-						Sp_IngredientMedicineList.remove((rowCount-2));
-						Edt_StockRateList.remove((rowCount-2));
+						Sp_IngredientMedicineList.remove(rowCount-2);
+						Edt_StockRateList.remove(rowCount-2);
 						img_AddRow[rowCount-2].setVisibility(View.VISIBLE);
 						img_RemoveRow[rowCount-2].setVisibility(View.VISIBLE);
 						img_AddRow[rowCount-2].setEnabled(true);
