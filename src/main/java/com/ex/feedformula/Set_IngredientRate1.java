@@ -100,11 +100,9 @@ public class Set_IngredientRate1 extends Activity
 		fontCode = ((TextView)findViewById(R.id.txt_premix_fontsize)).getText().toString();
 		
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 
-		int width = display.getWidth();  // deprecated
-		int height = display.getHeight();  // deprecated
 		// Must be set before addFirstRow, which sizes the columns from width1.
-		width1=width;
-		this.height=height;
+		width1=display.getWidth();  // deprecated
+		height=display.getHeight();  // deprecated
 		
 		addFirstRow();
 		
