@@ -400,17 +400,17 @@ public void addInputListener()
 				txt_TotConsumeFeed.setText(Decimal3Place.format(FloatTotConsumeFeedSum));
 				
 				//For Total Feed Amount
-				float AmountFeed1=0.0f,AmountFeed2=0.0f,AmountFeed3=0.0f,TotalFeedAmount;
+				float RateFeed1=0.0f,RateFeed2=0.0f,RateFeed3=0.0f,TotalFeedAmount;
 				if(str_RatePerKgFeedPrestarter.length()>0)
-					AmountFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
+					RateFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
 				if(str_RatePerKgFeedStarter.length()>0)
-				AmountFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
+				RateFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
 				if(str_RatePerKgFeedFinisher.length()>0)
-				AmountFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
+				RateFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
 				
  // Example: 100×40 + 300×38 + 600×36 gives 37000.00. Divided by 1000 kg, the average rate is
  // 37.00.
- TotalFeedAmount=(FloatTotConsumeFeedPrestarter*AmountFeed1)+(FloatTotConsumeFeedStarter*AmountFeed2)+(FloatTotConsumeFeedFinisher*AmountFeed3);
+ TotalFeedAmount=(FloatTotConsumeFeedPrestarter*RateFeed1)+(FloatTotConsumeFeedStarter*RateFeed2)+(FloatTotConsumeFeedFinisher*RateFeed3);
            txt_TotalFeedAmount.setText(Decimal2Place.format(TotalFeedAmount));
            
            //For Avg. Rate Per Kg Feed
@@ -478,15 +478,15 @@ public void addInputListener()
 				txt_TotConsumeFeed.setText(Decimal3Place.format(FloatTotConsumeFeedSum));
 				
 				//For Total Feed Amount
-				float AmountFeed1=0.0f,AmountFeed2=0.0f,AmountFeed3=0.0f,TotalFeedAmount;
+				float RateFeed1=0.0f,RateFeed2=0.0f,RateFeed3=0.0f,TotalFeedAmount;
 				if(str_RatePerKgFeedPrestarter.length()>0)
-					AmountFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
+					RateFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
 				if(str_RatePerKgFeedStarter.length()>0)
-				AmountFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
+				RateFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
 				if(str_RatePerKgFeedFinisher.length()>0)
-				AmountFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
+				RateFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
 				
- TotalFeedAmount=(FloatTotConsumeFeedPrestarter*AmountFeed1)+(FloatTotConsumeFeedStarter*AmountFeed2)+(FloatTotConsumeFeedFinisher*AmountFeed3);
+ TotalFeedAmount=(FloatTotConsumeFeedPrestarter*RateFeed1)+(FloatTotConsumeFeedStarter*RateFeed2)+(FloatTotConsumeFeedFinisher*RateFeed3);
            txt_TotalFeedAmount.setText(Decimal2Place.format(TotalFeedAmount));
            
            //For Avg. Rate Per Kg Feed
@@ -551,15 +551,15 @@ public void addInputListener()
 				txt_TotConsumeFeed.setText(Decimal3Place.format(FloatTotConsumeFeedSum));
 				
 				//For Total Feed Amount
-				float AmountFeed1=0.0f,AmountFeed2=0.0f,AmountFeed3=0.0f,TotalFeedAmount;
+				float RateFeed1=0.0f,RateFeed2=0.0f,RateFeed3=0.0f,TotalFeedAmount;
 				if(str_RatePerKgFeedPrestarter.length()>0)
-					AmountFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
+					RateFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
 				if(str_RatePerKgFeedStarter.length()>0)
-				AmountFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
+				RateFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
 				if(str_RatePerKgFeedFinisher.length()>0)
-				AmountFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
+				RateFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
 				
- TotalFeedAmount=(FloatTotConsumeFeedPrestarter*AmountFeed1)+(FloatTotConsumeFeedStarter*AmountFeed2)+(FloatTotConsumeFeedFinisher*AmountFeed3);
+ TotalFeedAmount=(FloatTotConsumeFeedPrestarter*RateFeed1)+(FloatTotConsumeFeedStarter*RateFeed2)+(FloatTotConsumeFeedFinisher*RateFeed3);
            txt_TotalFeedAmount.setText(Decimal2Place.format(TotalFeedAmount));
            
            //For Avg. Rate Per Kg Feed
@@ -625,15 +625,15 @@ public void addInputListener()
 				txt_TotConsumeFeed.setText(Decimal3Place.format(FloatTotConsumeFeedSum));
 				
 				//For Total Feed Amount
-				float AmountFeed1=0.0f,AmountFeed2=0.0f,AmountFeed3=0.0f,TotalFeedAmount;
+				float RateFeed1=0.0f,RateFeed2=0.0f,RateFeed3=0.0f,TotalFeedAmount;
 				if(str_RatePerKgFeedPrestarter.length()>0)
-					AmountFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
+					RateFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
 				if(str_RatePerKgFeedStarter.length()>0)
-				AmountFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
+				RateFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
 				if(str_RatePerKgFeedFinisher.length()>0)
-				AmountFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
+				RateFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
 				
- TotalFeedAmount=(FloatTotConsumeFeedPrestarter*AmountFeed1)+(FloatTotConsumeFeedStarter*AmountFeed2)+(FloatTotConsumeFeedFinisher*AmountFeed3);
+ TotalFeedAmount=(FloatTotConsumeFeedPrestarter*RateFeed1)+(FloatTotConsumeFeedStarter*RateFeed2)+(FloatTotConsumeFeedFinisher*RateFeed3);
            txt_TotalFeedAmount.setText(Decimal2Place.format(TotalFeedAmount));
            
            //For Avg. Rate Per Kg Feed
@@ -699,15 +699,15 @@ public void addInputListener()
 				txt_TotConsumeFeed.setText(Decimal3Place.format(FloatTotConsumeFeedSum));
 				
 				//For Total Feed Amount
-				float AmountFeed1=0.0f,AmountFeed2=0.0f,AmountFeed3=0.0f,TotalFeedAmount;
+				float RateFeed1=0.0f,RateFeed2=0.0f,RateFeed3=0.0f,TotalFeedAmount;
 				if(str_RatePerKgFeedPrestarter.length()>0)
-					AmountFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
+					RateFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
 				if(str_RatePerKgFeedStarter.length()>0)
-				AmountFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
+				RateFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
 				if(str_RatePerKgFeedFinisher.length()>0)
-				AmountFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
+				RateFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
 				
- TotalFeedAmount=(FloatTotConsumeFeedPrestarter*AmountFeed1)+(FloatTotConsumeFeedStarter*AmountFeed2)+(FloatTotConsumeFeedFinisher*AmountFeed3);
+ TotalFeedAmount=(FloatTotConsumeFeedPrestarter*RateFeed1)+(FloatTotConsumeFeedStarter*RateFeed2)+(FloatTotConsumeFeedFinisher*RateFeed3);
            txt_TotalFeedAmount.setText(Decimal2Place.format(TotalFeedAmount));
            
            //For Avg. Rate Per Kg Feed
@@ -773,15 +773,15 @@ public void addInputListener()
 				txt_TotConsumeFeed.setText(Decimal3Place.format(FloatTotConsumeFeedSum));
 				
 				//For Total Feed Amount
-				float AmountFeed1=0.0f,AmountFeed2=0.0f,AmountFeed3=0.0f,TotalFeedAmount;
+				float RateFeed1=0.0f,RateFeed2=0.0f,RateFeed3=0.0f,TotalFeedAmount;
 				if(str_RatePerKgFeedPrestarter.length()>0)
-					AmountFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
+					RateFeed1=Float.parseFloat(str_RatePerKgFeedPrestarter);
 				if(str_RatePerKgFeedStarter.length()>0)
-				AmountFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
+				RateFeed2=Float.parseFloat(str_RatePerKgFeedStarter);
 				if(str_RatePerKgFeedFinisher.length()>0)
-				AmountFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
+				RateFeed3=Float.parseFloat(str_RatePerKgFeedFinisher);
 				
- TotalFeedAmount=(FloatTotConsumeFeedPrestarter*AmountFeed1)+(FloatTotConsumeFeedStarter*AmountFeed2)+(FloatTotConsumeFeedFinisher*AmountFeed3);
+ TotalFeedAmount=(FloatTotConsumeFeedPrestarter*RateFeed1)+(FloatTotConsumeFeedStarter*RateFeed2)+(FloatTotConsumeFeedFinisher*RateFeed3);
            txt_TotalFeedAmount.setText(Decimal2Place.format(TotalFeedAmount));
            
            //For Avg. Rate Per Kg Feed
