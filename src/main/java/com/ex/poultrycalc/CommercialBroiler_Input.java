@@ -379,9 +379,9 @@ public void addInputListener()
 				{
 			         FloatTotConsumeFeedPrestarter=Float.parseFloat(str_TotConsumeFeedPrestarter);
 				     FloatRatePerKgFeedPrestarter=Float.parseFloat(str_RatePerKgFeedPrestarter);
-				float FloatStarterFeedAmount = FloatTotConsumeFeedPrestarter * FloatRatePerKgFeedPrestarter;
-				String StarterFeedAmount = Decimal2Place.format(FloatStarterFeedAmount);
-				txt_TotalFeedAmountPrestarter.setText(StarterFeedAmount);
+				float FloatPrestarterFeedAmount = FloatTotConsumeFeedPrestarter * FloatRatePerKgFeedPrestarter;
+				String PrestarterFeedAmount = Decimal2Place.format(FloatPrestarterFeedAmount);
+				txt_TotalFeedAmountPrestarter.setText(PrestarterFeedAmount);
 				
 				}else{
 					txt_TotalFeedAmountPrestarter.setText("");
@@ -458,9 +458,9 @@ public void addInputListener()
 				{
 				FloatTotConsumeFeedPrestarter=Float.parseFloat(str_TotConsumeFeedPrestarter);
 				FloatRatePerKgFeedPrestarter=Float.parseFloat(str_RatePerKgFeedPrestarter);
-				float FloatStarterFeedAmount = FloatTotConsumeFeedPrestarter * FloatRatePerKgFeedPrestarter;
-				String StarterFeedAmount = Decimal2Place.format(FloatStarterFeedAmount);
-				txt_TotalFeedAmountPrestarter.setText(StarterFeedAmount);
+				float FloatPrestarterFeedAmount = FloatTotConsumeFeedPrestarter * FloatRatePerKgFeedPrestarter;
+				String PrestarterFeedAmount = Decimal2Place.format(FloatPrestarterFeedAmount);
+				txt_TotalFeedAmountPrestarter.setText(PrestarterFeedAmount);
 				
 				}else{
 					txt_TotalFeedAmountPrestarter.setText("");
