@@ -1349,7 +1349,7 @@ public void getCalculatedValue()
 	String PlacedChicks,RatePerChicks,PlacedChicksAmount,TotConsumeFeed,RatePerKgFeed,TotalFeedAmount,TotalMedicineCost,TotalAdminCost;
 	double PlacedChicksValue=0.0,TotalSoldBirds;
 	float   Quantity=0.0f,TotalSoldWeight=0.0f,TootalSaleAmount=0.0f;
-	float MySale=0.0f,MeanAge=0.0f;
+	float AvgWeightPerBird=0.0f,MeanAge=0.0f;
 	
 	PlacedChicks = edt_PlacedChicks.getText().toString();
 	RatePerChicks = edt_RatePerChick.getText().toString();
@@ -1492,9 +1492,9 @@ public void getCalculatedValue()
 				if(Quantity>0f)
 				{ 
 					// Average body weight per sold bird. Example: 6100 kg / 3000 birds = 2.033.
-					MySale=TotalSoldWeight/Quantity;
-					if(MySale>0f)
-				edit.putString("AvgBodyWeight", Decimal3Place.format(MySale));
+					AvgWeightPerBird=TotalSoldWeight/Quantity;
+					if(AvgWeightPerBird>0f)
+				edit.putString("AvgBodyWeight", Decimal3Place.format(AvgWeightPerBird));
 				 else
 				    edit.putString("AvgBodyWeight", "0.000"); 	
 				}else{
@@ -1539,7 +1539,7 @@ public void getCalculatedValue()
 						// Corrected FCR moves FCR by a quarter of the gap between 2.0 and the
 						// average weight. Example: weight 2.033, FCR 1.639 gives (2.0 - 2.033) ×
 						// 0.25 + 1.639 = 1.631.
-						double CFCR=(2.0f-MySale)*0.25+FCR;
+						double CFCR=(2.0f-AvgWeightPerBird)*0.25+FCR;
 						if(CFCR>0.0)
 							edit.putString("Cfcr", Decimal3Place.format(CFCR));
 						else 
