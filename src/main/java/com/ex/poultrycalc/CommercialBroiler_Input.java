@@ -1776,7 +1776,7 @@ public void getCalculatedValue()
 		  // A parse failure anywhere (for example a lone "." in a decimal field) lands here. It
 		  // shows the exception message for the long toast duration and hides the next page. The
 		  // commit after the catch still saves the keys put before the failure.
-		  Toast.makeText(getApplicationContext(),e.getMessage() ,1).show();
+		  Toast.makeText(getApplicationContext(),e.getMessage() ,Toast.LENGTH_LONG).show();
 		   tr_NextPage.setVisibility(View.GONE);
 	}	 
 	   edit.commit();    
