@@ -439,7 +439,7 @@ public class CommercialBroiler_Output extends Activity
 							// "BR_<name>Copy1.pdf", then "BR_<name>Copy2.pdf".
 							if(exists)
 							{
-								int newsno = Integer.parseInt("0")+1;
+								int newsno = 1;
 								String copyName = "BR_"+edt_DialogPdfName.getText().toString()+"Copy";
 								for(File f : files)
 								{
