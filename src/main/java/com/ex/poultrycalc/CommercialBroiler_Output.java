@@ -170,9 +170,9 @@ public class CommercialBroiler_Output extends Activity
 		// throws if the asset is missing.
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "Rupee_Foradian.ttf");
 
-		// Every value arrives as a string from the preferences file PREF_NAME. Mode 0 is
-		// MODE_PRIVATE. A missing key reads as "".
-		SharedPreferences ReteriveDataFromPreference=getSharedPreferences(PREF_NAME,0);
+		// Every value arrives as a string from the preferences file PREF_NAME. A missing key
+		// reads as "".
+		SharedPreferences ReteriveDataFromPreference=getSharedPreferences(PREF_NAME,MODE_PRIVATE);
 		PlacedChicks	=ReteriveDataFromPreference.getString("PlacedChicks", "");
 		TotFeedConsume	=ReteriveDataFromPreference.getString("TotFeedConsume", "");
 		TotSoldBirds	=ReteriveDataFromPreference.getString("TotSoldBirds", "");
