@@ -1275,15 +1275,15 @@ public class CommercialLayer_Input extends Activity
 	    	prefsEditor.commit();
 	    
 	    	// birds reaching the laying stage: placed chicks minus mortality up to 17 weeks
-	    	float INTTotalMortality = INTTotalPlaceChicks
+	    	float INTBirdsAtLaying = INTTotalPlaceChicks
 	    			- (Input_Mortality_Upto17Wk.length() > 0 ? Float.parseFloat(Input_Mortality_Upto17Wk) : 0);
 	    	String BirdsLaying;
 	    	// The value stays a float, so early mortality larger than the placement goes negative;
 	    	// that case and zero both store "0". Example: 1000 placed and 50 dead up to 17 weeks
 	    	// gives 950 birds at laying.
-	    	if(INTTotalMortality > 0)
+	    	if(INTBirdsAtLaying > 0)
 	    	{
-	    		BirdsLaying = h.format(INTTotalMortality);
+	    		BirdsLaying = h.format(INTBirdsAtLaying);
 	    		prefsEditor.putString("BirdsAtLaying", BirdsLaying);
 	    	}
 	    	else
@@ -1314,7 +1314,7 @@ public class CommercialLayer_Input extends Activity
 	    		// This is the share of placed chicks still alive at 17 weeks: 950 / 1000 = 0.95,
 	    		// stored as "95.00". It is only computed when placed chicks is positive, so the
 	    		// division never has a zero divisor.
-	    		LivInt_17Wk = INTTotalMortality/INTTotalPlaceChicks;
+	    		LivInt_17Wk = INTBirdsAtLaying/INTTotalPlaceChicks;
 	    		Liv_17Wk = f.format(LivInt_17Wk*100);
 		    
 	    		if(LivInt_17Wk*100 > 0)
@@ -1329,7 +1329,7 @@ public class CommercialLayer_Input extends Activity
 	    		// This uses the total mortality text as the watchers last wrote it. When it holds
 	    		// 80 (50 + 30), (1000 - 80) / 950 = 0.9684, stored as "96.84". Zero birds at
 	    		// laying stores 0 instead of dividing.
-	    		LivOutInt_17Wk = INTTotalMortality > 0 ? (INTTotalPlaceChicks - TotalMortality)/INTTotalMortality : 0;
+	    		LivOutInt_17Wk = INTBirdsAtLaying > 0 ? (INTTotalPlaceChicks - TotalMortality)/INTBirdsAtLaying : 0;
 	    		String LivOut_17Wk = f.format(LivOutInt_17Wk*100);
 	    	
 	    		if(LivOutInt_17Wk*100 > 0)
@@ -1380,7 +1380,7 @@ public class CommercialLayer_Input extends Activity
 	    	float eggs;
 	    	// Eggs per bird at laying, rounded to a whole number by the "#0" pattern: 285000 / 950
 	    	// = 300. Zero birds at laying skips the division.
-	    	eggs = INTTotalMortality > 0 ? TotalEggs/INTTotalMortality : 0;
+	    	eggs = INTBirdsAtLaying > 0 ? TotalEggs/INTBirdsAtLaying : 0;
 	    
 	    	if(eggs > 0)
 	    	{
@@ -1471,14 +1471,14 @@ public class CommercialLayer_Input extends Activity
 			prefsEditor.commit();
 			
 			//For Over All Cost Calculation
-			if(INTTotalMortality > 0)
+			if(INTBirdsAtLaying > 0)
 			{
 				float TotalCost=0;
 				
 				TotalCost=AdminAmount+MediAmount+TotalFeedCost+PlaceAmount;
-				// The whole-flock cost is divided by birds at laying (INTTotalMortality), not by
+				// The whole-flock cost is divided by birds at laying (INTBirdsAtLaying), not by
 				// placed chicks. Zero or fewer birds stores "0.00".
-				float CostAns=TotalCost/INTTotalMortality;
+				float CostAns=TotalCost/INTBirdsAtLaying;
 				String CostAns1 = f.format(CostAns);
 				if(CostAns > 0)
 					prefsEditor.putString("PerBirdCost",CostAns1);
