@@ -1211,7 +1211,7 @@ public class CommercialLayer_Input extends Activity
 	    {
 	    	String input_TotalPlaceChicks = edt_PlacedChicks.getText().toString();
 	    	String input_PerChicksRate = edt_RatePerChick.getText().toString();
-	    	String input_Rate = txt_ChicksPlaceAmount.getText().toString();
+	    	String input_PlaceAmount = txt_ChicksPlaceAmount.getText().toString();
 	    
 	    	String Input_FeedConsume_Upto17Wk = edt_ConsumeFeedUpto17Wk.getText().toString();
 	    	String Input_FeedConsume_After17Wk = edt_ConsumeFeedAfter17Wk.getText().toString();
@@ -1412,8 +1412,8 @@ public class CommercialLayer_Input extends Activity
 	    
 	    	float PlaceAmount=0,AdminAmount=0,MediAmount=0,TotalFeedCost=0;
 	    
-	    	if(input_Rate.length() > 0)
-	    		PlaceAmount=Float.parseFloat(input_Rate);
+	    	if(input_PlaceAmount.length() > 0)
+	    		PlaceAmount=Float.parseFloat(input_PlaceAmount);
 	    
 	    	if(input_TotalAdminCost.length() > 0)
 	    		AdminAmount=Float.parseFloat(input_TotalAdminCost);
@@ -1494,8 +1494,8 @@ public class CommercialLayer_Input extends Activity
 				prefsEditor.putString("RatePerChick", input_PerChicksRate);
 			else
 				prefsEditor.putString("RatePerChick", "0.00");
-			if(input_Rate.length() > 0)
-				prefsEditor.putString("PlacementAmount", input_Rate);
+			if(input_PlaceAmount.length() > 0)
+				prefsEditor.putString("PlacementAmount", input_PlaceAmount);
 			else
 				prefsEditor.putString("PlacementAmount", "0.00");
 		
