@@ -91,7 +91,6 @@ public class CommercialLayer_Input extends Activity
 		txt_ChicksPlaceAmount = (TextView)findViewById(R.id.txt_CommertialLayerInput_PlaceAmount);
 		edt_PlacedChicks = (EditText)findViewById(R.id.edt_CommertialLayerInput_PlacedChicks);
 		edt_RatePerChick = (EditText)findViewById(R.id.edt_CommertialLayerInput_RatePerChicks);
-		edt_PlacedChicks.getText().toString();
 		edt_PlacedChicks.setWidth(width/3);
 		edt_RatePerChick.setWidth(width/3);
 		txt_ChicksPlaceAmount.setWidth(width/3);
@@ -775,7 +774,6 @@ public class CommercialLayer_Input extends Activity
 					
 						String line1 = edt_ConsumeFeedUpto17Wk.getText().toString();
 						String rateline1 = edt_RatePerKgFeedUpto17Wk.getText().toString();
-						edt_RatePerKgFeedAfter17Wk.getText().toString();
 					
 						if((line1.length() > 0) || (rateline1.length() > 0))
 						{	
