@@ -223,17 +223,13 @@ public class CommercialLayer_Input extends Activity
 						String input_rateperchick = edt_RatePerChick.getText().toString();
 						int TotalOccurMortality = 0;
 						
-						String line3 = input_PlacedChicks;			
-						String line4 = "";
-						line4 = input_rateperchick;	
-						
 						int line5 = 0;
 						line5 = edt_MortalityUpto17Wk.getText().toString().length();		
 					
 						int line6 = 0;
 						line6 = edt_MortalityAfter17Wk.getText().toString().length();	
 					
-						if(line3.length() > 0 && line4.length() > 0)
+						if(input_PlacedChicks.length() > 0 && input_rateperchick.length() > 0)
 						{	
 							PlacedChicks = Integer.parseInt(input_PlacedChicks);
 							float rate = Float.parseFloat(input_rateperchick);
@@ -249,7 +245,7 @@ public class CommercialLayer_Input extends Activity
 						}
 						
 						// Either mortality field is enough here; a blank one counts as 0.
-						if((line3.length() > 0) && ( line5 > 0 || line6 > 0))
+						if((input_PlacedChicks.length() > 0) && ( line5 > 0 || line6 > 0))
 						{	
 							PlacedChicks = Integer.parseInt(input_PlacedChicks);
 							int mortalityUpTo17, mortalityAfter17;
@@ -326,11 +322,7 @@ public class CommercialLayer_Input extends Activity
 						String input_PlacedChicks = edt_PlacedChicks.getText().toString();
 						String input_rateperchick = edt_RatePerChick.getText().toString();
 					
-						String line3 = input_PlacedChicks;			
-						String line4 = "";
-						line4 = input_rateperchick;	
-						
-						if(line3.length() > 0 && line4.length() > 0)
+						if(input_PlacedChicks.length() > 0 && input_rateperchick.length() > 0)
 						{	
 							PlacedChicks = Integer.parseInt(input_PlacedChicks);				
 							float rate = Float.parseFloat(input_rateperchick);
