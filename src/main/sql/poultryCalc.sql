@@ -88,6 +88,6 @@ INSERT INTO IngredientPropertySet VALUES(6,5,'0');
 CREATE TRIGGER ItemCreation_insert AFTER INSERT ON ItemCreation WHEN NEW.item_group BETWEEN 'INGREDIENT' AND 'MEDICINE' BEGIN INSERT INTO IngredientPropertySet (item_id, nutrient_id, nutrient_value) SELECT NEW._id, _id, 0 FROM Nutrient ORDER BY _id; END;
 CREATE TRIGGER ItemCreation_delete AFTER DELETE ON ItemCreation BEGIN DELETE FROM IngredientPropertySet WHERE item_id = OLD._id; END;
 CREATE TABLE FormulaFormulation (_id INTEGER PRIMARY KEY, nickName TEXT, processCharge TEXT, date TEXT, formula_id INTEGER, formula_name TEXT, formula_prod_qty TEXT, formula_for_breed TEXT, formula_rate_per_kg TEXT);
--- _id is row count + 1, so it is not a key
+-- _id is the highest _id + 1, given by the app, not a declared key
 CREATE TABLE FormulaFormulation_Ingredient (_id INTEGER, formula_submit_id INTEGER, ingredient_id INTEGER, ingredient_name TEXT, ingredient_qty TEXT, ingredi_rate_per_kg TEXT);
 CREATE TABLE FormulaFormulation_Nutrient (_id INTEGER, formula_submit_id INTEGER, nutrient_id INTEGER, nutrient_name TEXT, nutri_per_kg_val TEXT);
