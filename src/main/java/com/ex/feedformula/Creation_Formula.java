@@ -30,9 +30,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.MyDataBaseHelper;
+import com.ex.poultrycalc.GenericFileProvider;
 import com.ex.poultrycalc.R;
 
 import java.io.File;
@@ -279,7 +279,7 @@ public class Creation_Formula extends Activity
 			out.close();
 
 			Intent vpdf = new Intent(Intent.ACTION_VIEW);
-			vpdf.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "FeedFormula.pdf")),"application/pdf");
+			vpdf.setDataAndType(GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "FeedFormula.pdf")),"application/pdf");
 
 			vpdf.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(vpdf);

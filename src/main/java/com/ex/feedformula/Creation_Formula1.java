@@ -34,9 +34,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.MyDataBaseHelper;
+import com.ex.poultrycalc.GenericFileProvider;
 import com.ex.poultrycalc.R;
 import com.itextpdf.text.Anchor;
 import com.itextpdf.text.BaseColor;
@@ -336,7 +336,7 @@ public class Creation_Formula1 extends Activity {
             out.close();
 
             Intent targetIntent = new Intent(Intent.ACTION_VIEW);
-            targetIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "FeedFormula.pdf")),"application/pdf");
+            targetIntent.setDataAndType(GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "FeedFormula.pdf")),"application/pdf");
             targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(targetIntent);
 

@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.MyDataBaseHelper;
+import com.ex.poultrycalc.GenericFileProvider;
 import com.ex.poultrycalc.R;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class Creation_Item extends Activity {
 			out.flush();
 			out.close();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "ItemCreate.pdf")), "application/pdf");
+			intent.setDataAndType(GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "ItemCreate.pdf")), "application/pdf");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
 		} catch (Exception ex) {

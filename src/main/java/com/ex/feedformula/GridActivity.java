@@ -13,9 +13,9 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.ChooseBusiness;
+import com.ex.poultrycalc.GenericFileProvider;
 import com.ex.poultrycalc.R;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class GridActivity extends Activity {
 			out.flush();
 			out.close();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "FeedmillGrid.pdf")), "application/pdf");
+			intent.setDataAndType(GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "FeedmillGrid.pdf")), "application/pdf");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
 		} catch (Exception ex) {

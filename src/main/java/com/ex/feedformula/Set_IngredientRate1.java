@@ -28,9 +28,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.MyDataBaseHelper;
+import com.ex.poultrycalc.GenericFileProvider;
 import com.ex.poultrycalc.R;
 
 import java.io.File;
@@ -156,7 +156,7 @@ public class Set_IngredientRate1 extends Activity
 			out.close();
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "ItemRate.pdf"));
+			Uri uri = GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "ItemRate.pdf"));
 			intent.setDataAndType(uri, "application/pdf");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);

@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import com.ex.poultrycalc.MyDataBaseHelper;
+import com.ex.poultrycalc.GenericFileProvider;
 import com.ex.poultrycalc.R;
 
 import java.io.File;
@@ -106,7 +106,7 @@ public class Set_NutrientMinMax extends Activity {
             out.close();
             Intent in1=new Intent(Intent.ACTION_VIEW);
             in1.setDataAndType(
-        			FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "NutrientMinMaxSet.pdf")), "application/pdf"); 
+        			GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "NutrientMinMaxSet.pdf")), "application/pdf"); 
         	in1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         	startActivity(in1);
         	} 

@@ -48,7 +48,6 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 
 import com.ex.feedformula.GridActivity;
 
@@ -404,7 +403,7 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 				copyFile(in, out);
 				in.close();
 				out.close();
-				Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", apk);
+				Uri uri = GenericFileProvider.getUri(getApplicationContext(), apk);
 				intent.putExtra(Intent.EXTRA_STREAM, uri);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(Intent.createChooser(intent, "Share app"));
@@ -474,7 +473,7 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 			out = null;
 
 			intent = new Intent(Intent.ACTION_VIEW);
-			Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "ChooseBusiness.pdf"));
+			Uri uri = GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "ChooseBusiness.pdf"));
 			intent.setDataAndType(uri, "application/pdf");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
@@ -674,7 +673,7 @@ public class ChooseBusiness extends Activity implements Animation.AnimationListe
 				Context context = getApplicationContext();
 				Intent notifyIntent = new Intent(Intent.ACTION_VIEW);
 				File file = new File(rootDir+"/Download"+"/"+apkName );
-				Uri uri = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".provider",  file);
+				Uri uri = GenericFileProvider.getUri(context, file);
 				notifyIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(notifyIntent);

@@ -28,7 +28,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import com.ex.feedformula.GridActivity;
 
@@ -232,7 +231,7 @@ public class CommercialBroiler_Input extends Activity {
              out.close();
         
              Intent intent = new Intent("android.intent.action.VIEW");
-        	 intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "BroilerInput.pdf")), "application/pdf");
+        	 intent.setDataAndType(GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "BroilerInput.pdf")), "application/pdf");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }  

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -186,7 +185,7 @@ public class CommercialLayer_Input extends Activity
 			out = null;		
 			
 			Intent intent = new Intent(Intent.ACTION_VIEW);	
-			intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "LayerInput.pdf")),"application/pdf");	
+			intent.setDataAndType(GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "LayerInput.pdf")),"application/pdf");	
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);	
 		}

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class Commercial_PdfViewer extends Activity {
 							// An unknown prefix leaves modName empty, giving a path like
 							// "/CalculatorPDF//name.pdf".
 							String path = Environment.getExternalStorageDirectory() + "/CalculatorPDF/" + modName + "/" + pdfName;
-							Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(path));
+							Uri uri = GenericFileProvider.getUri(getApplicationContext(), new File(path));
 
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setDataAndType(uri, "application/pdf");

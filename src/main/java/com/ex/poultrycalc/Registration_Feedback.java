@@ -46,7 +46,6 @@ import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.core.content.FileProvider;
 
 import androidx.core.app.ActivityCompat;
 
@@ -323,7 +322,7 @@ public class Registration_Feedback extends Activity
 			out.flush();
 			out.close();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(getFilesDir(), "Feedback.pdf")), "application/pdf");
+			intent.setDataAndType(GenericFileProvider.getUri(getApplicationContext(), new File(getFilesDir(), "Feedback.pdf")), "application/pdf");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
 		}
@@ -690,7 +689,7 @@ public class Registration_Feedback extends Activity
 				{
 					Intent intent = new Intent();
 					intent.setAction(android.content.Intent.ACTION_VIEW);
-					intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", apkFile),
+					intent.setDataAndType(GenericFileProvider.getUri(getApplicationContext(), apkFile),
 							"application/vnd.android.package-archive");
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(intent);

@@ -20,8 +20,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -915,7 +913,7 @@ public class Report_PartCII extends Activity {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// Opening the file needs an installed app that handles application/vnd.ms-excel;
 				// without one, startActivity throws ActivityNotFoundException.
-				intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file), "application/vnd.ms-excel");
+				intent.setDataAndType(GenericFileProvider.getUri(getApplicationContext(), file), "application/vnd.ms-excel");
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(intent);
 
