@@ -173,7 +173,7 @@ public class Set_IngredientRate extends Activity {
 				int isUnique = 1;
 				if(AllItemIdList.size() > 0)
 				{
-					String oldItemId = "",newItemId="";
+					String newItemId="";
 					// An id already held by an earlier row is a duplicate. For example, both
 					// [a, a, b] and [a, b, a] are rejected.
 					for(int i = 0;i < AllItemIdList.size();i++)
@@ -183,10 +183,6 @@ public class Set_IngredientRate extends Activity {
 						{
 							isUnique = 0;
 							break;
-						}
-						else
-						{
-							oldItemId = newItemId;
 						}
 					}
 				}

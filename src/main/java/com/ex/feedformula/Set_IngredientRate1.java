@@ -184,7 +184,6 @@ public class Set_IngredientRate1 extends Activity
 				// An empty list counts as having no duplicates.
 				if(AllItemIdList.size()>0)
 				{
-					String m="";
 					for(int i=0;i<AllItemIdList.size();i++)
 					{
 						String tempMid=AllItemIdList.get(i).toString();
@@ -198,7 +197,6 @@ public class Set_IngredientRate1 extends Activity
 						{
 							allItemCheckFlag=true;
 						}
-						m=tempMid;
 					}
 				}
 				else
