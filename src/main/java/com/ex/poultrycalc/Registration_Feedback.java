@@ -890,8 +890,8 @@ public class Registration_Feedback extends Activity
 										// The reply is a JSON array such as ["S"], or the plain marker.
 										try
 										{
-											JSONArray j3 = aa.startsWith("[") ? new JSONArray(aa) : new JSONArray().put(aa);
-											aa = j3.optString(0);
+											if(aa.startsWith("["))
+												aa = new JSONArray(aa).optString(0);
 										}
 										catch(Exception e)
 										{
