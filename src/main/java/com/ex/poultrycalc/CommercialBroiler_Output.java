@@ -444,8 +444,10 @@ public class CommercialBroiler_Output extends Activity
 								for(File f : files)
 								{
 									String n = f.getName();
-									if(n.startsWith(copyName) && n.endsWith(".pdf") && n.substring(copyName.length(), n.length()-4).matches("[0-9]+"))
-										newsno = Math.max(newsno, Integer.parseInt(n.substring(copyName.length(), n.length()-4))+1);
+									// For BR_aCopy2.pdf with the name a, this is "2".
+									String copyNumber = n.startsWith(copyName) && n.endsWith(".pdf") ? n.substring(copyName.length(), n.length()-4) : "";
+									if(copyNumber.matches("[0-9]+"))
+										newsno = Math.max(newsno, Integer.parseInt(copyNumber)+1);
 								}
 								file = new File(createPdfForDirectory, "BR_"+edt_DialogPdfName.getText().toString()+"Copy"+newsno+".pdf");
 							}
