@@ -200,7 +200,8 @@ public class Registration_Account extends Activity
 
 	/**
 	 * Register saves the account with add_AccountDetails, sends it to the server when the
-	 * connection check gave a url, and opens ChooseBusiness. E-mail may stay empty.
+	 * connection check gave a url (without waiting for the reply), and opens ChooseBusiness.
+	 * E-mail may stay empty.
 	 */
 	public void register()
 	{
@@ -244,7 +245,7 @@ public class Registration_Account extends Activity
 							param.put(district);
 							param.put(version);
 							param.put(imei);
-							new ConnectionHttpUrl().new doPostRequest(param, null).execute(url + "AccountCreate").get();
+							new ConnectionHttpUrl().new doPostRequest(param, null).execute(url + "AccountCreate");
 						}
 						catch(Exception e)
 						{

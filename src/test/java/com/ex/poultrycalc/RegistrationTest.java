@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class RegistrationTest extends PoultryTestBase
 {
 	@Test
-	public void registeringStoresTheUserAndOpensTheMenu()
+	public void registeringStoresTheUserAndOpensTheMenu() throws Exception
 	{
 		Registration_Account form = Robolectric.buildActivity(Registration_Account.class).setup().get();
 		runServices();
@@ -35,6 +35,11 @@ public class RegistrationTest extends PoultryTestBase
 		click(form, R.id.btn_account_Register);
 		assertEquals("Asha Kale;+919812345678", new MyDataBaseHelper(app).getUserName());
 		next(ChooseBusiness.class);
+		String users = MenuTest.await(() -> {
+			String all = MenuTest.call(server, "GetAllUserDetails");
+			return all.contains("Asha Kale") ? all : null;
+		});
+		assertTrue(users, users.startsWith("+919812345678}India}Maharashtra}"));
 	}
 
 	@Test
