@@ -3287,7 +3287,7 @@ public class Creation_Formula1 extends Activity {
 			if (Flag.equals("Update"))
 			{
 				float qtyConvert = 0;
-				if (ingredientFeedQty.length() > 0)
+				if (ingredientFeedQty.length() > 0 && !ingredientFeedQty.equals("."))
 				{
 					qtyConvert = Float.parseFloat(ingredientFeedQty);
 				}
@@ -3298,7 +3298,7 @@ public class Creation_Formula1 extends Activity {
 				float value5 = Float.parseFloat(nutriValue5);
 				
 				// Example: ingredientFeedQty 200 and value 0.45 store 90.0. An empty quantity
-				// stores 0.
+				// or a lone "." stores 0.
 				float nutAmount1 = qtyConvert*value1;
 				float nutAmount2 = qtyConvert*value2;
 				float nutAmount3 = qtyConvert*value3;
@@ -3333,7 +3333,7 @@ public class Creation_Formula1 extends Activity {
 		else 
 		{
 			float qty = 0;
-			if (ingredientFeedQty.length() > 0) 
+			if (ingredientFeedQty.length() > 0 && !ingredientFeedQty.equals(".")) 
 			{
 				qty = Float.parseFloat(ingredientFeedQty);
 			}

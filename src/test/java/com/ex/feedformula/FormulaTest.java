@@ -241,6 +241,18 @@ public class FormulaTest extends PoultryTestBase
 	}
 
 	@Test
+	public void aQuantityBegunWithItsPoint()
+	{
+		Creation_Formula1 screen = formulaScreen(grid());
+		choose((Spinner) row(screen, 1).getChildAt(0), "Maize");
+		quantity(row(screen, 1), ".");
+		quantity(row(screen, 1), ".5");
+		assertEquals("10.00", ((TextView) row(screen, 1).getChildAt(3)).getText().toString());
+		assertEquals("0.500", text(screen, R.id.txt_formula_TotalKg));
+		assertEquals("9.000", text(screen, R.id.txt_formula_protineTotal));
+	}
+
+	@Test
 	public void rowsOfANewFormulaAfterADeleteHaveTheirOwnIds()
 	{
 		GridActivity grid = grid();
